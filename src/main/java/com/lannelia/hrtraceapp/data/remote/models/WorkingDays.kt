@@ -1,0 +1,19 @@
+package com.lannelia.hrtraceapp.data.remote.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Each property binds one fixed key; keys outside these five are ignored.
+ */
+data class WorkingDays(
+    @SerializedName("2022")
+    val x2022: String,
+    @SerializedName("2022-05")
+    val x202205: String,
+    @SerializedName("2022-06")
+    val x202206: String,
+    @SerializedName("21-03")
+    val x2103: String,
+    @SerializedName("22-06")
+    val x2206: String
+)

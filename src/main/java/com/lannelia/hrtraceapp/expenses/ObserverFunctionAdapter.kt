@@ -1,0 +1,22 @@
+package com.lannelia.hrtraceapp.expenses
+
+import androidx.lifecycle.Observer
+
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Converts a function to a Observer so that observers.equals works
+ */
+internal class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equal when wrapping the same function, so a fresh wrapper can remove the observer registered
+     * earlier.
+     */
+    override fun equals(other: Any?) =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    override fun hashCode() = functionDelegate.hashCode()
+    override fun onChanged(t: Any?) = function(t)
+}

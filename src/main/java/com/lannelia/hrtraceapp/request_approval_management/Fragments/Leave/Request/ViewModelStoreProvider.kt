@@ -1,0 +1,14 @@
+package com.lannelia.hrtraceapp.request_approval_management.Fragments.Leave.Request
+
+import androidx.fragment.app.`_access$viewModels$lambda_1`
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.Lazy
+import kotlin.jvm.functions.Function0
+
+class ViewModelStoreProvider(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Function0<ViewModelStore> {
+    /**
+     * The owner comes through the Lazy delegate, so it is created on first access.
+     */
+    override fun invoke(): ViewModelStore = `_access$viewModels$lambda_1`(ownerDelegate).viewModelStore
+}
