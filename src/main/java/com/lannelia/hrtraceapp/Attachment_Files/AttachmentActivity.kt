@@ -11,8 +11,8 @@ import com.lannelia.hrtraceapp.databinding.ActivityAttachmentBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AttachmentActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class AttachmentActivity : Hilt_AttachmentActivity() {
     private lateinit var binding: ActivityAttachmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

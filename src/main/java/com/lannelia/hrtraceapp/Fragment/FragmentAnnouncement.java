@@ -381,7 +381,7 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                                 }
                             } else {
                                 btnSubmit.setEnabled(true);
-                                Toast.makeText(mContext, "Location not available $location", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "Location not available", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -953,9 +953,8 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
     }
 
     private void getImageFromDB() {
-        // Empties the image table each time a dialog opens, so captures from an earlier dialog are
-        // not carried into this one.
-        imageDatabase.imagesDao().deleteAllImages();
+        // Photos taken in an earlier dialog that was closed without sending are shown again and
+        // sent with this one; a send empties the table.
         ArrayList<Images> imageList = new ArrayList<>();
         imageList = (ArrayList<Images>) imageDatabase.imagesDao().getAllImageDB("Announcement", "Camera");
         if (imageList.size() > 0) {
@@ -966,13 +965,14 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                 if (file.canRead()) {
                     try {
                         Bitmap rotated = imageCapture.getRotateImage(dbPhotoPath);
-                        imageCapture.setLocalImage(rotated, dbPhotoPath, imageList.get(i).getPosition(), "", "Announcement");
+                        imageCapture.setLocalImage(rotated, dbPhotoPath, i + 1, "", "Announcement");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     Log.d("Imagepos", "ImageList Pos: " + imageList.get(i).getPosition() + "p: " + (i + 1));
-                    // Stored positions are 1-based and are expected to equal list index + 1. A
-                    // mismatch is rewritten in the background.
+                    // Stored positions are 1-based and are expected to equal list index + 1, the
+                    // position the thumbnail's remove button deletes. A mismatch is rewritten in the
+                    // background.
                     if (imageList.get(i).getPosition() != (i + 1)) {
                         int pos = i;
                         Executors.newSingleThreadExecutor().execute(new Runnable() {
@@ -983,13 +983,12 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                         });
                     }
                 } else {
-                    // Rows whose file can no longer be read are removed by their expected 1-based
-                    // position.
-                    int pos = i;
+                    // Rows whose file can no longer be read are removed by their stored position.
+                    int pos = imageList.get(i).getPosition();
                     Executors.newSingleThreadExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
-                            imageDatabase.imagesDao().deleteImage(pos + 1, "Announcement", "Camera");
+                            imageDatabase.imagesDao().deleteImage(pos, "Announcement", "Camera");
                         }
                     });
                 }

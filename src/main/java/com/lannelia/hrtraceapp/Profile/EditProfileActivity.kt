@@ -30,8 +30,8 @@ import javax.inject.Inject
 import org.json.JSONException
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class EditProfileActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class EditProfileActivity : Hilt_EditProfileActivity() {
     private lateinit var binding: ActivityEditProfileBinding
     @Inject
     lateinit var sharePrefUtils: SharePrefUtils

@@ -826,7 +826,7 @@ class ProfileActivity : AppCompatActivity() {
                                 }
 
                             }
-                            if (data.getJSONObject("profile").has("gender") || data.getJSONObject(
+                            if (data.getJSONObject("profile").has("gender") && data.getJSONObject(
                                     "profile"
                                 ).getString("gender") != "null"
                             ) {
@@ -835,7 +835,7 @@ class ProfileActivity : AppCompatActivity() {
                                     data.getJSONObject("profile").getString("gender")
                                 )
                             }
-                            if (data.getJSONObject("profile").has("blood_group") || data.getJSONObject(
+                            if (data.getJSONObject("profile").has("blood_group") && data.getJSONObject(
                                     "profile"
                                 ).getString("blood_group") != "null"
                             ) {
@@ -852,14 +852,14 @@ class ProfileActivity : AppCompatActivity() {
                             appDatabase!!.profileInfoDao().deleteByType("Basic")
                             appDatabase!!.profileInfoDao().insertAll(
                                 ProfileInfo(
-                                    type = "Basic",
+                                    id = null, info_type = "Basic",
                                     item_name = "name",
                                     item_value = data.getString("name")
                                 )
                             )
                             appDatabase!!.profileInfoDao().insertAll(
                                 ProfileInfo(
-                                    type = "Basic",
+                                    id = null, info_type = "Basic",
                                     item_name = "designation",
                                     item_value = data.getJSONObject("designation").getString("name")
                                 )

@@ -292,7 +292,7 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
                             var statusChangedDate = ""
                             if (mObj.has("approver") && !mObj.isNull("approver")) {
                                 statusChangedBy = mObj.getJSONObject("approver").getString("name")
-                                if (!mObj.isNull("updated_at")) {
+                                if (!mObj.isNull("approved_date")) {
                                     statusChangedDate = mObj.getString("approved_date")
                                 }
                             }
@@ -580,26 +580,26 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
         dialog.setContentView(R.layout.dialog_requisition_details)
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
-        val tvStatus: TextView = dialog.findViewById(R.id_2.tvStatus)
-        val tvDate: TextView = dialog.findViewById(R.id_2.tvDateView)
-        val tvItemName: TextView = dialog.findViewById(R.id_2.tvItemName)
-        val tvQuantity: TextView = dialog.findViewById(R.id_2.tvQuantity)
-        val tvPriority: TextView = dialog.findViewById(R.id_2.tvPriority)
-        val tvDescription: TextView = dialog.findViewById(R.id_2.tvDescription)
-        val tvRemarksTitle: TextView = dialog.findViewById(R.id_2.remarksTitle)
-        val tvRemarks: TextView = dialog.findViewById(R.id_2.tvRemarks)
-        val tvScTitle: TextView = dialog.findViewById(R.id_2.statusChangedTitle)
-        val tvStatusChanged: TextView = dialog.findViewById(R.id_2.tvStatusChanged)
-        val tvAckMessage: TextView = dialog.findViewById(R.id_2.tvAckMessage)
+        val tvStatus: TextView = dialog.findViewById(R.id.tvStatus)
+        val tvDate: TextView = dialog.findViewById(R.id.tvDateView)
+        val tvItemName: TextView = dialog.findViewById(R.id.tvItemName)
+        val tvQuantity: TextView = dialog.findViewById(R.id.tvQuantity)
+        val tvPriority: TextView = dialog.findViewById(R.id.tvPriority)
+        val tvDescription: TextView = dialog.findViewById(R.id.tvDescription)
+        val tvRemarksTitle: TextView = dialog.findViewById(R.id.remarksTitle)
+        val tvRemarks: TextView = dialog.findViewById(R.id.tvRemarks)
+        val tvScTitle: TextView = dialog.findViewById(R.id.statusChangedTitle)
+        val tvStatusChanged: TextView = dialog.findViewById(R.id.tvStatusChanged)
+        val tvAckMessage: TextView = dialog.findViewById(R.id.tvAckMessage)
 
-        val editTextACK: EditText = dialog.findViewById(R.id_2.editTextACK)
-        val btnSubmit: Button = dialog.findViewById(R.id_2.btn_submit)
+        val editTextACK: EditText = dialog.findViewById(R.id.editTextACK)
+        val btnSubmit: Button = dialog.findViewById(R.id.btn_submit)
 
-        val acknowledgementLayout: LinearLayout = dialog.findViewById(R.id_2.acknowledgementLayout)
-        val ackMessageLayout: LinearLayout = dialog.findViewById(R.id_2.ackMessageLayout)
+        val acknowledgementLayout: LinearLayout = dialog.findViewById(R.id.acknowledgementLayout)
+        val ackMessageLayout: LinearLayout = dialog.findViewById(R.id.ackMessageLayout)
 
-        val progressBarDialog: ProgressBar = dialog.findViewById(R.id_2.progressBarDialog)
-        val btnCancelRequest: AppCompatButton = dialog.findViewById(R.id_2.btn_cancel_request)
+        val progressBarDialog: ProgressBar = dialog.findViewById(R.id.progressBarDialog)
+        val btnCancelRequest: AppCompatButton = dialog.findViewById(R.id.btn_cancel_request)
 
         tvStatus.text = mItem.status
         tvItemName.text = mItem.itemName
@@ -947,6 +947,8 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
 
     override fun onPause() {
         super.onPause()
-        unregisterReceiver(broadcastReceiver)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            unregisterReceiver(broadcastReceiver)
+        }
     }
 }

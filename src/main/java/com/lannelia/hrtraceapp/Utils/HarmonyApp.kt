@@ -19,8 +19,8 @@ import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
 import org.json.JSONException
 
-@HiltAndroidApp
-class HarmonyApp: Application(){
+@HiltAndroidApp(Application::class)
+class HarmonyApp: Hilt_HarmonyApp(){
     override fun onCreate() {
         super.onCreate()
         // Sentry is set up first so the Sentry.captureException calls in the notification handlers

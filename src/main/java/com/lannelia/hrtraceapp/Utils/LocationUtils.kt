@@ -42,15 +42,15 @@ class LocationUtils @Inject constructor(
 
 
     /**
-     * Exactly one path runs per call. gpsPermissionFailure runs when the GPS provider is off, and
-     * permission runs when neither fine nor coarse location is granted. Otherwise locationSuccess
-     * or locationFailure is called asynchronously.
+     * Exactly one path runs per call. onGpsDisabled runs when the GPS provider is off, and
+     * onPermissionDenied runs when neither fine nor coarse location is granted. Otherwise onSuccess
+     * or onFailure is called asynchronously.
      */
     fun getLocation(
-        locationSuccess: (Location) -> Unit,
-        locationFailure: (String) -> Unit,
-        permission: () -> Unit,
-        gpsPermissionFailure: () -> Unit
+        onSuccess: (Location) -> Unit,
+        onFailure: (String) -> Unit,
+        onPermissionDenied: () -> Unit,
+        onGpsDisabled: () -> Unit
     ) {
         if (mFusedLocationClient == null) {
             mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
@@ -59,7 +59,7 @@ class LocationUtils @Inject constructor(
         var cancellationTokenSource = CancellationTokenSource()
 
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            gpsPermissionFailure()
+            onGpsDisabled()
         } else {
             // Either fine or coarse permission is enough to go ahead.
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && (
@@ -85,7 +85,7 @@ class LocationUtils @Inject constructor(
                     }
                 })
                     .addOnFailureListener {
-                                                locationFailure(it.message.toString())
+                                                onFailure(it.message.toString())
                         Sentry.captureException(it)
                     }.addOnSuccessListener { use ->
 
@@ -93,16 +93,16 @@ class LocationUtils @Inject constructor(
                             // Fixes from a mock provider are rejected and reported as failures, so
                             // callers never receive them.
                             if (use.isFromMockProvider) {
-                                locationFailure("Disable mock location")
+                                onFailure("Disable mock location")
                                 Sentry.captureException(Throwable("Disable mock location"))
                             } else {
-                                locationSuccess(use)
+                                onSuccess(use)
                             }
                         } else {
 
                                 // getCurrentLocation can succeed with a null result when no fix
                                 // could be obtained.
-                                locationFailure("Failed to get current location.")
+                                onFailure("Failed to get current location.")
                                                             Sentry.captureException(Throwable("location is null"))
 
                         }
@@ -112,11 +112,11 @@ class LocationUtils @Inject constructor(
                     }.addOnFailureListener {
 
                         // This listener also runs on every failure alongside the one above. It
-                        // only records to Sentry and does not call locationFailure.
+                        // only records to Sentry and does not call onFailure.
                         Sentry.captureException(Throwable("Failed to get location"))
                     }
             } else {
-                permission()
+                onPermissionDenied()
                 return
             }
         }

@@ -48,6 +48,7 @@ import com.google.android.gms.location.LocationSettingsStates
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.onesignal.OneSignal
+import com.lannelia.applog.SharedDataManager
 
 import io.sentry.Sentry
 
@@ -78,10 +79,8 @@ object  NetworkCallUtils {
                 .requestQueue
         val logouturl: String = Api.logouturl
 
-        // Request a string response from the provided URL.
-        val stringRequest: StringRequest = object : StringRequest(
-            Request.Method.DELETE, logouturl,
-            Response.Listener { response ->
+        // The stored data is already gone, so login opens whether or not the server confirms.
+        val toLogin = {
                 OneSignal.disablePush(true)
                 // NEW_TASK is needed when context is not an Activity, for example the application
                 // context. Otherwise startActivity throws.
@@ -94,13 +93,15 @@ object  NetworkCallUtils {
                     val activity = context as Activity
                     activity.finish()
                 }
-                // Location tracking is stopped only after the server confirms logout. An error
-                // response leaves tracking running.
                 if (LanneliaTrace.isLocationTracking()) {
                     LanneliaTrace.stopTracking()
                 }
-            },
-            Response.ErrorListener { }) {
+            }
+        // Request a string response from the provided URL.
+        val stringRequest: StringRequest = object : StringRequest(
+            Request.Method.DELETE, logouturl,
+            Response.Listener { toLogin() },
+            Response.ErrorListener { toLogin() }) {
             // Sends the stored token along with the logout request.
             override fun getHeaders(): Map<String, String> {
                 val headers =
@@ -705,10 +706,13 @@ object  NetworkCallUtils {
                         // so a callback that reads preferences already sees it.
                         editor.putString("token", res.getString("access_token"))
                         editor.apply()
+                        // The app log's upload reads its own copy of the token.
+                        SharedDataManager.getInstance(context).setToken(res.getString("access_token"))
                         Log.d("RefreshToken", "new Token stored")
                         listener.onRefreshSuccess(res.getString("access_token"))
                     } catch (e: JSONException) {
                         Sentry.captureException(e)
+                        listener.onRefreshFailed()
                     }
                 }
             val errorListener: Response.ErrorListener =

@@ -1,6 +1,7 @@
 package com.lannelia.hrtraceapp.access_control
 
 import android.app.Dialog
+import androidx.appcompat.app.AppCompatActivity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -35,7 +36,7 @@ import javax.inject.Inject
  * This screen lists users and lets each one be unbound or given another check-in type. After
  * either change it reloads the list.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class AccessControlActivity : Hilt_AccessControlActivity() {
 
     private val viewModel: AccessControlViewModel by viewModels()
@@ -86,7 +87,7 @@ class AccessControlActivity : Hilt_AccessControlActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-                adapterAccessControl.filter.filter(s)
+                adapterAccessControl.getFilter().filter(s)
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -1,5 +1,6 @@
 package com.lannelia.hrtraceapp.access_control
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 
+@HiltViewModel
 class AccessControlViewModel @Inject constructor(
     private val accessControlRepository: AccessControlRepository,
 ) : ViewModel() {
@@ -22,14 +24,14 @@ class AccessControlViewModel @Inject constructor(
     /**
      * Writable only inside this ViewModel; observers get the read-only view below.
      */
-    private val _usersResponse = MutableLiveData<ApiState<AccessControlUserResponse?>>()
-    val usersResponse: LiveData<ApiState<AccessControlUserResponse?>> = _usersResponse
+    private val _usersResponse = MutableLiveData<ApiState<AccessControlUserResponse>>()
+    val usersResponse: LiveData<ApiState<AccessControlUserResponse>> = _usersResponse
 
-    private val _unBindResponse = MutableLiveData<ApiState<UnBindResponse?>>()
-    val unBindResponse: LiveData<ApiState<UnBindResponse?>> = _unBindResponse
+    private val _unBindResponse = MutableLiveData<ApiState<UnBindResponse>>()
+    val unBindResponse: LiveData<ApiState<UnBindResponse>> = _unBindResponse
 
-    private val _updateCheckInTypeResponse = MutableLiveData<ApiState<UpdateCheckInTypeResponse?>>()
-    val updateCheckInTypeResponse: LiveData<ApiState<UpdateCheckInTypeResponse?>> = _updateCheckInTypeResponse
+    private val _updateCheckInTypeResponse = MutableLiveData<ApiState<UpdateCheckInTypeResponse>>()
+    val updateCheckInTypeResponse: LiveData<ApiState<UpdateCheckInTypeResponse>> = _updateCheckInTypeResponse
 
     fun getUsersData() {
         viewModelScope.launch {

@@ -14,8 +14,8 @@ import com.lannelia.hrtraceapp.databinding.ItemAccessControlBinding
  * subset the rows show. Both callbacks receive the User of the tapped row.
  */
 class AdapterAccessControl(
-    val onUnBindClickListener: (User) -> Unit,
-    val onCheckInTypeClickListener: (User) -> Unit
+    val onClick: (User) -> Unit,
+    val onCheckinTypeClick: (User) -> Unit
 ) : RecyclerView.Adapter<AdapterAccessControl.AccessControlViewHolder>() {
     private var userList: List<User> = emptyList()
     private var allUserList: List<User> = emptyList()
@@ -78,11 +78,11 @@ class AdapterAccessControl(
         holder.bindData(userList[position])
 
         holder.binding.btnUnBind.setOnClickListener {
-            onUnBindClickListener.invoke(userList[position])
+            onClick.invoke(userList[position])
         }
 
         holder.binding.btnUpdateCheckInType.setOnClickListener {
-            onCheckInTypeClickListener.invoke(userList[position])
+            onCheckinTypeClick.invoke(userList[position])
         }
     }
 

@@ -66,13 +66,15 @@ class ChangePasswordActivity : AppCompatActivity() {
         var cancel = false
 
 
-        // These empty-field errors do not set cancel. Only an empty old password stops the checks
-        // and the request below.
+        // An empty new or confirm field cancels the request; an empty old password also skips
+        // the checks below.
         if (passconfirm.equals("")) {
             binding.newPassword.error = "Required"
+            cancel = true
         }
         if (newpass.equals("")) {
             binding.confirmNewPassword.error = "Required"
+            cancel = true
         }
         if (oldpass.equals("")) {
             binding.oldPassword.error = "Required"

@@ -70,8 +70,8 @@ import kotlinx.coroutines.launch
  * user auth check (with location when it can get one) and, when enabled, the pending request
  * count.
  */
-@AndroidEntryPoint
-class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener {
 
     companion object {
         @JvmField
@@ -282,7 +282,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     location.longitude.toString()
                 )
             },
-            onDenied = {
+            onFailure = {
+                viewModel.userAuthCheck(
+                    "android_2.4.10",
+                    null, null
+                )
+            },
+            onPermissionDenied = {
                 viewModel.userAuthCheck(
                     "android_2.4.10",
                     null, null
@@ -294,8 +300,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     "android_2.4.10",
                     null, null
                 )
-            },
-            onLoading = {}
+            }
         )
     }
 

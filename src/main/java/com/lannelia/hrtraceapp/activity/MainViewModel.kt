@@ -1,5 +1,6 @@
 package com.lannelia.hrtraceapp.activity
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -31,12 +32,19 @@ import okhttp3.RequestBody
  * earlier one, so overlapping requests post in the order their flows emit, and all of them stop
  * when the ViewModel is cleared.
  */
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val repository: CompanyRepository,
     private val authRepository: AuthRepository,
     private val geoRepository: GeoRepository,
     private val attendanceRepository: AttendanceRepository
 ) : ViewModel() {
+
+    // The `type` values of api/send-attendance. The unavailable retry (after a failed status check)
+    // sends a type that records nothing, so the server just reports the current state.
+    val checkInCode = "checkin"
+    val checkOutCode = "checkout"
+    val unavailableCode = "unavailable"
 
     private val _pendingCircleVisibility = MutableLiveData<Boolean>()
     val pendingCircleVisibility: LiveData<Boolean> = _pendingCircleVisibility
@@ -117,12 +125,12 @@ class MainViewModel @Inject constructor(
     fun submitAttendance(
         latitude: String,
         longitude: String,
-        checkInType: String
+        optionValue: String
     ) {
         viewModelScope.launch {
             // Results are posted to the same LiveData as checkAttendance, so observers of
             // checkAttendanceResponse see the submit outcome as well as the check outcome.
-            attendanceRepository.submitAttendance(latitude, longitude, checkInType)
+            attendanceRepository.submitAttendance(latitude, longitude, optionValue)
                 .onStart {
                     _checkAttendanceResponse.postValue(ApiState.Loading())
                 }
@@ -158,9 +166,9 @@ class MainViewModel @Inject constructor(
     val reverseGeoResponse: LiveData<ApiState<ReverseGeoResponse>> =
         _reverseGeoResponse
 
-    fun getReverseGeo(lat: String, lon: String) {
+    fun getReverseGeo(latitude: String, longitude: String) {
         viewModelScope.launch {
-            geoRepository.reverseGeo(lat, lon)
+            geoRepository.reverseGeo(latitude, longitude)
                 .onStart {
                     _reverseGeoResponse.postValue(ApiState.Loading())
                 }

@@ -75,8 +75,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class ExpenseRequestActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ExpenseRequestActivity : Hilt_ExpenseRequestActivity() {
 
     lateinit var binding: ActivityExpenseRequestBinding
     private val viewModel: ExpenseRequestViewModel by viewModels()
@@ -285,18 +285,18 @@ class ExpenseRequestActivity : AppCompatActivity() {
 
             // Checking if any attachments are added or not
             val attachmentNotUploaded = mutableListOf<AttachmentsCategory>()
-            // Every attachment is copied, with isEmpty set for a required one that has no image,
+            // Every attachment is copied, with isError set for a required one that has no image,
             // so the adapter can mark the missing ones. The copies keep imageUrl, so positions and
             // images still line up with selectedPurposeNew's list.
             if (selectedPurposeNew?.attachmentsCategory?.isNotEmpty() == true) {
                 selectedPurposeNew?.attachmentsCategory?.forEach {
                     if (it.isRequired == true && (it.imageUrl.isNullOrEmpty())) {
                         binding.btnSubmit.isEnabled = true
-                        attachmentNotUploaded.add(it.copy(isEmpty = true))
+                        attachmentNotUploaded.add(it.copy(isError = true))
                         isValidateAll = false
                         binding.progressBar.visibility = View.GONE
                     } else {
-                        attachmentNotUploaded.add(it.copy(isEmpty = false))
+                        attachmentNotUploaded.add(it.copy(isError = false))
                     }
                 }
                 attachmentAdapter.setExpenseAttachmentList(attachmentNotUploaded)
@@ -439,7 +439,7 @@ class ExpenseRequestActivity : AppCompatActivity() {
         lifecycleScope.launch {
             viewModel.expensePurposeResponse.observe(
                 this@ExpenseRequestActivity,
-                expensePurposeResponseObserver(this@ExpenseRequestActivity)
+                PurposeStateObserver(this@ExpenseRequestActivity)
             )
         }
     }
@@ -448,7 +448,7 @@ class ExpenseRequestActivity : AppCompatActivity() {
         lifecycleScope.launch {
             viewModel.expenseSubmitResponse.observe(
                 this@ExpenseRequestActivity,
-                expenseSubmitResponseObserver(this@ExpenseRequestActivity)
+                SubmitStateObserver(this@ExpenseRequestActivity)
             )
         }
     }
@@ -541,11 +541,11 @@ class ExpenseRequestActivity : AppCompatActivity() {
                             applicationContext,
                             sharePrefUtils.getString("token"),
                             object : OnRefreshedToken {
-                                override fun onRefreshedToken(token: String?) {
+                                override fun onRefreshSuccess(newtoken: String) {
                                     submitExpenseRequest()
                                 }
 
-                                override fun onFailedToRefresh() {
+                                override fun onRefreshFailed() {
                                     Toast.makeText(
                                         applicationContext,
                                         obj.getString("message"),

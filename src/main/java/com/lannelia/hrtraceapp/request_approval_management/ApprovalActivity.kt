@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ApprovalActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ApprovalActivity : Hilt_ApprovalActivity() {
     private lateinit var binding: ActivityApprovalBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

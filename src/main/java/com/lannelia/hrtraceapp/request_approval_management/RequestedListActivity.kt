@@ -13,8 +13,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RequestedListActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class RequestedListActivity : Hilt_RequestedListActivity() {
 
     private lateinit var binding: ActivityRequestedListBinding
 

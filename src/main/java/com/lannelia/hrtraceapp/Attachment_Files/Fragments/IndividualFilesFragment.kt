@@ -34,8 +34,8 @@ import kotlin.text.Charsets
 import org.json.JSONException
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class IndividualFilesFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class IndividualFilesFragment : Hilt_IndividualFilesFragment() {
 
     private lateinit var queue: RequestQueue
     lateinit var binding: FragmentIndividualFilesBinding

@@ -79,10 +79,10 @@ public class FragmentAllAttendance extends Fragment implements OnAttendanceCallB
         editor = prefs.edit();
         token = prefs.getString("token","");
         user_id = prefs.getString("user_id","");
-        announce_list = view.findViewById(R.id_2.list);
-        swipeRefreshLayout = view.findViewById(R.id_2.swipeRefresh);
-        progressBar = view.findViewById(R.id_2.progressBar);
-        tvNoContent = view.findViewById(R.id_2.tvNoContent);
+        announce_list = view.findViewById(R.id.list);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
+        progressBar = view.findViewById(R.id.progressBar);
+        tvNoContent = view.findViewById(R.id.tvNoContent);
         Log.d("Fragment","fragmentcallback 2: "+ callback2);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // Hides the pull spinner at once; the result arrives later through the callback.

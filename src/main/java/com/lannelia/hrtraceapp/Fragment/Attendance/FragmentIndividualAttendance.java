@@ -85,10 +85,10 @@ public class FragmentIndividualAttendance extends Fragment implements OnAttendan
         editor = prefs.edit();
         token = prefs.getString("token","");
         user_id = prefs.getString("user_id","");
-        announce_list = view.findViewById(R.id_2.list);
-        swipeRefreshLayout = view.findViewById(R.id_2.swipeRefresh);
-        progressBar = view.findViewById(R.id_2.progressBar);
-        tvNoContent = view.findViewById(R.id_2.tvNoContent);
+        announce_list = view.findViewById(R.id.list);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
+        progressBar = view.findViewById(R.id.progressBar);
+        tvNoContent = view.findViewById(R.id.tvNoContent);
         Log.d("Fragment","fragmentcallback 2: "+ callback);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -78,8 +78,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-@AndroidEntryPoint
-class FragmentHome : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class FragmentHome : Hilt_FragmentHome() {
     lateinit var binding: FragmentHomeBinding
 
     @Inject
@@ -95,7 +95,7 @@ class FragmentHome : Fragment() {
 
     private var token: String? = null
 
-    private val viewModel: MainViewModel by activityViewModels()
+    internal val viewModel: MainViewModel by activityViewModels()
 
     /**
      * Both formatters use the device's default locale, so the day and month names follow the
@@ -425,7 +425,7 @@ class FragmentHome : Fragment() {
         // bound to the view lifecycle.
         viewModel.checkAttendance()
         lifecycleScope.launch {
-            viewModel.pendingCircleVisibility.observe(viewLifecycleOwner, pendingCircleObserver())
+            viewModel.pendingCircleVisibility.observe(viewLifecycleOwner, PendingCircleVisibilityCallback(this@FragmentHome))
         }
     }
 
@@ -524,19 +524,19 @@ class FragmentHome : Fragment() {
         lifecycleScope.launch {
             viewModel.checkAttendanceResponse.observe(
                 viewLifecycleOwner,
-                checkAttendanceObserver()
+                StartCheckAttendanceObserver(this@FragmentHome)
             )
         }
     }
 
     private fun startAuthCheckObserve() {
         lifecycleScope.launch {
-            viewModel.userAuthCheckResponse.observe(viewLifecycleOwner, authCheckObserver())
+            viewModel.userAuthCheckResponse.observe(viewLifecycleOwner, FragmentHomeAuthCheckObserver(this@FragmentHome))
         }
     }
 
     // Functions response for Checkin/Checkout API response
-    private fun setCheckInDetails(message: String) {
+    internal fun setCheckInDetails(message: String) {
 
         LogDbHelper.getInstance(requireContext()).writelog("check in success");
         LogDbHelper.getInstance(requireContext()).generateDBFile();
@@ -608,7 +608,7 @@ class FragmentHome : Fragment() {
 
     private fun startSendGeoTagObserver() {
         lifecycleScope.launch {
-            viewModel.sendGeoTagResponse.observe(viewLifecycleOwner, sendGeoTagObserver())
+            viewModel.sendGeoTagResponse.observe(viewLifecycleOwner, SendGeoTagObserver(this@FragmentHome))
         }
     }
 
@@ -638,7 +638,7 @@ class FragmentHome : Fragment() {
                         var compressedImageFile = Compressor.compress(
                             requireActivity(),
                             File(filepath),
-                            compressionPatch = compressionSettings()
+                            compressionPatch = SendLocationCompressionBlock
                         )
                         builder.addFormDataPart(
                             "files[${i}]",
@@ -677,7 +677,7 @@ class FragmentHome : Fragment() {
     // Functions response for Reverse Geocoding API response
     private fun startReverseGeoObserve() {
         lifecycleScope.launch {
-            viewModel.reverseGeoResponse.observe(viewLifecycleOwner, reverseGeoObserver())
+            viewModel.reverseGeoResponse.observe(viewLifecycleOwner, ReverseGeoObserver(this@FragmentHome))
         }
     }
 
@@ -686,7 +686,7 @@ class FragmentHome : Fragment() {
         lifecycleScope.launch {
             viewModel.geoTagRemarkTypeResponse.observe(
                 viewLifecycleOwner,
-                geoTagRemarkTypeObserver()
+                GeoTagRemarkTypeObserver(this@FragmentHome)
             )
         }
     }
@@ -742,8 +742,8 @@ class FragmentHome : Fragment() {
 
     // Functions for Location Tagging dialog
     @SuppressLint("SetTextI18n")
-    fun dialogGeoTagRemarkType(tagList: MutableList<String>) {
-        val tagSelected = arrayOf("")
+    fun dialogGeoTagRemarkType(tagList: List<String>) {
+        val tagSelected = arrayOf<String?>("")
         val secondDialog = Dialog(requireContext())
         secondDialog.setCancelable(false)
         // requestWindowFeature must come before setContentView, or Android throws. The transparent
@@ -827,7 +827,7 @@ class FragmentHome : Fragment() {
         }
 
         submitBtn.setOnClickListener(
-            geoTagRemarkSubmitListener(
+            GeoTagRemarkClickListener(
                 tagSelected,
                 this,
                 editTextRemarks,

@@ -49,9 +49,9 @@ internal class FragmentHomeAuthCheckObserver(private val fragment: FragmentHome)
                 // From here on the user payload must be present, or this throws.
                 val userData = state.data?.data!!
                 fragment.sharePrefUtils.saveString("subscription", userData.subscription)
-                // Attendance is checked only when CheckInType.find maps the type back to itself.
+                // Attendance is checked only when the type is one of CheckInType's names.
                 // This runs before isTrackUser is saved.
-                if (CheckInType.find(userData.checkinType) == userData.checkinType) {
+                if (CheckInType.values().any { it.name.equals(userData.checkinType, true) }) {
                     fragment.viewModel.checkAttendance()
                 }
                 fragment.sharePrefUtils.saveString("isTrackUser", userData.checkinType)

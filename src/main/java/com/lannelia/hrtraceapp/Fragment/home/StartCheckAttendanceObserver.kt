@@ -21,8 +21,8 @@ import io.sentry.Sentry
  * Maps each attendance API state onto the home screen's buttons, status card and the trace
  * service.
  */
-class StartCheckAttendanceObserver(private val home : FragmentHome) : (ApiState<CheckAttendanceResponse?>) -> Unit {
-    override fun invoke(it: ApiState<CheckAttendanceResponse?>) {
+class StartCheckAttendanceObserver(private val home : FragmentHome) : (ApiState<CheckAttendanceResponse>) -> Unit {
+    override fun invoke(it: ApiState<CheckAttendanceResponse>) {
         when (it) {
             is ApiState.Empty -> {
                 // Empty only restores interactivity. Visibility and text keep their previous
@@ -152,6 +152,12 @@ class StartCheckAttendanceObserver(private val home : FragmentHome) : (ApiState<
                     }
 
                 } else if (it.data != null && it.data.checkin == 1 && it.data.checkout == 0) {
+
+                    // A checked-in answer while the start button shows is a fresh check-in: its
+                    // details, the app log file and its upload go through setCheckInDetails.
+                    if (home.binding.btnStart.visibility == View.VISIBLE) {
+                        home.setCheckInDetails(it.data.message)
+                    }
 
                     home.binding.tvCheckInTime.text = NetworkCallUtils.getFormattedDate(
                         it.data.attendance.enterTime

@@ -132,7 +132,7 @@ class OfficeInfoFragment : Fragment() {
                         // name "entry_time", not under the JSON key.
                         itemList.add(
                             ProfileItem(
-                                "entry_time", if (profileObject.has("checkin_time"))
+                                "entry_time", if (profileObject.has("checkin_time") && !profileObject.isNull("checkin_time"))
                                     spf1.format(spf2.parse(profileObject.getString("checkin_time"))) else "--"
                             )
                         )

@@ -9,7 +9,8 @@ import com.lannelia.hrtraceapp.activity.LoginActivity
 import com.lannelia.hrtraceapp.data.remote.api.ApiService
 import com.lannelia.hrtraceapp.data.remote.models.RefreshTokenResponse
 import com.onesignal.OneSignal
-import com.squareup.okhttp.logging.HttpLoggingInterceptor
+import com.lannelia.applog.SharedDataManager
+import okhttp3.logging.HttpLoggingInterceptor
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
@@ -51,6 +52,8 @@ class AuthInterceptor @Inject constructor(private val sharePrefUtils: SharePrefU
                     val jwtToken = responseRefreshToken.body()?.accessToken
 
                     sharePrefUtils.saveString("token", jwtToken!!)
+                    // The app log's upload reads its own copy of the token.
+                    SharedDataManager.getInstance(context).setToken(jwtToken)
                 }
                 else {
                     // When the refresh fails, push is turned off, all stored prefs are wiped and
@@ -68,6 +71,7 @@ class AuthInterceptor @Inject constructor(private val sharePrefUtils: SharePrefU
 
             // The request is retried once with whatever token prefs now hold, whether or not the
             // refresh succeeded. A second 401 is returned as it is.
+            response.close()
             return chain.proceed(
                 request
                     .newBuilder()

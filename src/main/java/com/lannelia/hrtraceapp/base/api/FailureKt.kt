@@ -21,3 +21,6 @@ fun getErrorTypeByHTTPCode(httpCode: Int): Failure {
         else -> Failure.HTTP.CanNotConnectToTheServer
     }
 }
+
+@JvmName("errorTypeOf")
+fun Int.getErrorTypeByHTTPCode(): Failure = getErrorTypeByHTTPCode(this)

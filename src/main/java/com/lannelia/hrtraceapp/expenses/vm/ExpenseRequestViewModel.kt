@@ -1,5 +1,6 @@
 package com.lannelia.hrtraceapp.expenses.vm
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.onStart
 
 import okhttp3.RequestBody
 
+@HiltViewModel
 class ExpenseRequestViewModel @Inject constructor(
     private val expenseRequestRepository: ExpenseRepository
 ):ViewModel() {

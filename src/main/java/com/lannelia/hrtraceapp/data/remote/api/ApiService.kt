@@ -128,8 +128,8 @@ interface ApiService {
     @GET("api/auth/user")
     suspend fun userAuthCheck(
         @Query("app_version") appVersion: String,
-        @Query("latitude") latitude: String,
-        @Query("longitude") longitude: String
+        @Query("latitude") latitude: String?,
+        @Query("longitude") longitude: String?
     ): Response<AuthUserResponse>
 
     @GET("api/user/unbinds/{userId}")

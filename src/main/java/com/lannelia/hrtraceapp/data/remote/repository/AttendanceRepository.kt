@@ -10,10 +10,9 @@ import okhttp3.RequestBody
 interface AttendanceRepository {
     fun checkAttendance(): Flow<ApiState<CheckAttendanceResponse>>
     /**
-     * Coordinates travel as strings, so callers choose their formatting and precision; checkInType
-     * may be null.
+     * Coordinates travel as strings, so callers choose their formatting and precision.
      */
-    fun submitAttendance(latitude:String, longitude:String, checkInType:String?): Flow<ApiState<CheckAttendanceResponse>>
+    fun submitAttendance(latitude:String, longitude:String, checkInType:String): Flow<ApiState<CheckAttendanceResponse>>
     fun getGeoTagRemarkType(): Flow<ApiState<GeoTagRemarkTypeResponse>>
     /**
      * The caller builds the RequestBody, including its content and media type.

@@ -22,7 +22,7 @@ interface AuthRepository {
 
     fun userAuthCheck(
         appVersion: String,
-        lat: String,
-        lng: String
+        lat: String?,
+        lng: String?
     ): Flow<ApiState<AuthUserResponse>>
 }

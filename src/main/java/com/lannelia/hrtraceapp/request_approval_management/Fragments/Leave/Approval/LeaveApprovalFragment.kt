@@ -78,8 +78,8 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
+@AndroidEntryPoint(Fragment::class)
+class LeaveApprovalFragment : Hilt_LeaveApprovalFragment(),  OnLeaveItemClickListener {
     private lateinit var binding: FragmentLeaveApprovalBinding
     lateinit var dialogLoading: Dialog
     var mContext: Context? = null
@@ -105,7 +105,7 @@ class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
     @javax.inject.Inject
     lateinit var networkFailureMessage: NetworkFailureMessage
 
-    private val viewModel by viewModels<LeaveApprovalViewModel>()
+    internal val viewModel by viewModels<LeaveApprovalViewModel>()
 
 
     override fun onCreateView(
@@ -150,8 +150,6 @@ class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
             endDate = Date(it.second!!).formatDate()
             binding.FromDate.text = startDate!!.formatReadableDate()
             binding.ToDate.text = endDate!!.formatReadableDate()
-            getRequestsList(startDate!!, endDate!!)
-
             getRequestsList(startDate!!, endDate!!)
 
         }
@@ -212,7 +210,7 @@ class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
 
         lifecycleScope.launch {
 
-            viewModel.withdrawLeaveResponse.observe(viewLifecycleOwner, WithdrawLeaveResponseObserver(this@LeaveApprovalFragment))
+            viewModel.withdrawLeaveResponse.observe(viewLifecycleOwner, LeaveApprovalWithdrawStateObserver(this@LeaveApprovalFragment))
 
         }
     }
@@ -302,8 +300,8 @@ class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
                                 val status = obj.getString("status")
                                 LeaveWithdraw(
                                     id = id,
-                                    leaveRequestId = leaveRequestId,
-                                    userId = userId,
+                                    leave_request_id = leaveRequestId,
+                                    user_id = userId,
                                     reason = reason,
                                     status = status,
                                 )
@@ -411,7 +409,7 @@ class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
                             NetworkCallUtils.getRefreshedToken(
                                 requireContext(),
                                 token,
-                                RequestsTokenRefreshListener(
+                                GetRequestsListTokenCallback(
                                     this@LeaveApprovalFragment,
                                     start,
                                     end,
@@ -507,7 +505,7 @@ class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
                                     NetworkCallUtils.getRefreshedToken(
                                         requireContext(),
                                         token,
-                                        OpenRequestTokenRefreshListener(
+                                        OpenRequestTokenCallback(
                                             this@LeaveApprovalFragment,
                                             requestId,
                                             networkResponse,
@@ -645,7 +643,7 @@ class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
                                         NetworkCallUtils.getRefreshedToken(
                                             requireContext(),
                                             token,
-                                            SubmitResponseTokenRefreshListener(
+                                            SubmitResponseTokenCallback(
                                                 this@LeaveApprovalFragment,
                                                 mItem,
                                                 requestStatus,
@@ -792,7 +790,7 @@ class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
                 Glide.with(mContext!!).load(imageArray[i]).thumbnail(0.2f).into(imageView)
 
                 btnClose.setOnClickListener { dialog.dismiss() }
-                imageView.setOnTouchListener(ImagePreviewTouchListener(imageView))
+                imageView.setOnTouchListener(LeaveApprovalImageTouchListener(imageView))
                 dialog.show()
             }
         }
@@ -905,7 +903,7 @@ class LeaveApprovalFragment : Fragment(),  OnLeaveItemClickListener {
                 ViewDialog().viewConfirmationDialog(
                     mContext,
                     "Are you sure you want to decline this leave request?",
-                    DeclineConfirmationListener(mItem, this@LeaveApprovalFragment, editTextRemarks)
+                    LeaveDeclineDialogListener(mItem, this@LeaveApprovalFragment, editTextRemarks)
                 )
 
             } else {

@@ -20,7 +20,7 @@ internal class LeaveApprovalObserverAdapter(private val function: (Any?) -> Unit
                 other is FunctionAdapter &&
                 functionDelegate == other.functionDelegate
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int =
         functionDelegate.hashCode()

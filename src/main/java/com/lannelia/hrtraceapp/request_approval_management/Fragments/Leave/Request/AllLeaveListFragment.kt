@@ -108,8 +108,8 @@ import org.json.JSONObject
  * cancelled or an approved one withdrawn, and a leave can be posted as an announcement together
  * with the device location. Fields are injected by Hilt.
  */
-@AndroidEntryPoint
-class AllLeaveListFragment : Fragment(),
+@AndroidEntryPoint(Fragment::class)
+class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
     OnLeaveItemClickListener {
 
     @Inject
@@ -139,8 +139,8 @@ class AllLeaveListFragment : Fragment(),
     private lateinit var ACTIVITY: RequestedListActivity
 
     private val viewModel: LeaveViewModel by viewModels()
-    private lateinit var dialogLeaveDetails: Dialog
-    private lateinit var dialogWithdraw: Dialog
+    internal lateinit var dialogLeaveDetails: Dialog
+    internal lateinit var dialogWithdraw: Dialog
     private var listener: OnLeaveItemClickListener? = null
     private var isSwiped: Boolean = false
     val currentList = ArrayList<Leave>()
@@ -157,20 +157,20 @@ class AllLeaveListFragment : Fragment(),
     private val df =
         SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
-    private var token: String? = null
+    internal var token: String? = null
 
-    private var prefs: SharedPreferences? = null
+    internal var prefs: SharedPreferences? = null
     private var editor: SharedPreferences.Editor? = null
 
     private var btnSubmit: AppCompatButton? = null
     private var btnClose: AppCompatButton? = null
-    private lateinit var dialogLoading: Dialog
+    internal lateinit var dialogLoading: Dialog
     private var announcementType: String = ""
     private var etMessage: EditText? = null
     private var progressBarDialog: ProgressBar? = null
 
     private val df2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-    private val typeList = ArrayList<String>()
+    internal val typeList = ArrayList<String>()
     var selectedList: ArrayList<String> = ArrayList()
 
     private var imageViewScroll: HorizontalScrollView? = null
@@ -337,10 +337,6 @@ class AllLeaveListFragment : Fragment(),
     override fun onPause() {
         super.onPause()
         mContext!!.unregisterReceiver(broadcastReceiver)
-        if (!Thread.currentThread().isInterrupted) {
-            Log.d("CheckError", "interrupt")
-            Thread.currentThread().interrupt()
-        }
     }
 
     private fun isBroadcastEnabled(context: Context, broadcastReceiver: Class<out BroadcastReceiver>): Boolean {
@@ -418,14 +414,7 @@ class AllLeaveListFragment : Fragment(),
                             token = prefs!!.getString("token", "")
 
                             NetworkCallUtils.getRefreshedToken(requireContext(), token,
-                                object : OnRefreshedToken {
-                                    override fun onTokenRefreshed(refreshedToken: String?) {
-                                        token = refreshedToken
-
-                                        submitResponse(dialog,leaveId, status)
-
-                                    }
-                                })
+                                SubmitResponseRefreshCallback(this@AllLeaveListFragment, dialog, leaveId, status, response, errorObj))
 
                         } else if (response.statusCode == 422) {
 
@@ -636,14 +625,7 @@ class AllLeaveListFragment : Fragment(),
                             token = prefs!!.getString("token", "")
 
                             NetworkCallUtils.getRefreshedToken(requireContext(), token,
-                                object : OnRefreshedToken {
-                                    override fun onTokenRefreshed(refreshedToken: String?) {
-                                        token = refreshedToken
-
-                                        getAllList(isFromSwipe)
-
-                                    }
-                                })
+                                GetAllListRefreshCallback(this@AllLeaveListFragment, isFromSwipe, errorObj))
 
                         } else {
                             Toast.makeText(
@@ -978,7 +960,8 @@ class AllLeaveListFragment : Fragment(),
                     mContext,
                     "Are you sure you want to cancel this leave request?"
                     ,object : DialogListener{
-                        override fun onYesClick() {
+                        override fun onCancelled() {}
+                        override fun onConfirmed() {
                             binding.progressBar.visibility = View.VISIBLE
 
                             // Posts the status "Cancelled"; the success handler closes the details
@@ -991,11 +974,7 @@ class AllLeaveListFragment : Fragment(),
                 ViewDialog().viewResponseDialog(
                     mContext,
                     "Selected request is not allowed to cancel",
-                    object : DialogListener {
-                        override fun onYesClick() {
-
-                        }
-                    }
+                    EmptyDialogListener()
                 )
             }
 
@@ -1190,14 +1169,7 @@ class AllLeaveListFragment : Fragment(),
                             token = prefs!!.getString("token", "")
 
                             NetworkCallUtils.getRefreshedToken(requireContext(), token,
-                                object : OnRefreshedToken {
-                                    override fun onTokenRefreshed(refreshedToken: String?) {
-                                        token = refreshedToken
-
-                                        submitAnnouncement(dialog,location)
-
-                                    }
-                                })
+                                SubmitAnnouncementRefreshCallback(this@AllLeaveListFragment, dialog, location, response, errorObj))
                         } else if (response.statusCode == 422) {
                             Toast.makeText(
                                 mContext!!.applicationContext,
@@ -1278,7 +1250,7 @@ class AllLeaveListFragment : Fragment(),
      * Rebuilds typeList with "All" at index 0, matching the position-0 branch of the filter
      * listener. Nothing changes when the response has no leave_policy key.
      */
-    private fun getLeaveTypes(isFromSwipe: Boolean) {
+    internal fun getLeaveTypes(isFromSwipe: Boolean) {
         val getAllCompanyUrl: String = Api.leaveTypes
         val sr: StringRequest = object : StringRequest(Method.GET, getAllCompanyUrl,
                 Response.Listener { response ->
@@ -1338,14 +1310,7 @@ class AllLeaveListFragment : Fragment(),
                                 token = prefs!!.getString("token", "")
 
                                 NetworkCallUtils.getRefreshedToken(requireContext(), token,
-                                    object : OnRefreshedToken {
-                                        override fun onTokenRefreshed(refreshedToken: String?) {
-                                            token = refreshedToken
-
-                                            getLeaveTypes(isFromSwipe)
-
-                                        }
-                                    })
+                                    GetLeaveTypesRefreshCallback(this@AllLeaveListFragment, isFromSwipe, response, errorObj))
 
                             } else {
                                 Toast.makeText(

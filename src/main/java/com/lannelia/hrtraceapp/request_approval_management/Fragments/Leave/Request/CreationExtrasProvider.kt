@@ -1,6 +1,5 @@
 package com.lannelia.hrtraceapp.request_approval_management.Fragments.Leave.Request
 
-import androidx.fragment.app.`_access$viewModels$lambda_1`
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -13,6 +12,6 @@ class CreationExtrasProvider(private val extrasProducer: Function0<*>?, private 
      * CreationExtras.Empty.
      */
     override fun invoke(): CreationExtras = extrasProducer?.invoke() as CreationExtras?
-        ?: (`_access$viewModels$lambda_1`(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+        ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
         ?: CreationExtras.Empty
 }

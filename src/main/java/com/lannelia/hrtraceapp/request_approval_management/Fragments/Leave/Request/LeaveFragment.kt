@@ -58,7 +58,7 @@ import org.json.JSONObject
  * Leave screen host: shows the leave list in R.id.fragmentLayoutLeave, opens RequestActivity with
  * "from"=LEAVE, and shows per-type leave counts in a dialog.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LeaveFragment : Hilt_LeaveFragment() {
 
     lateinit var ACTIVITY: RequestedListActivity

@@ -104,7 +104,7 @@ class LeaveRequestFragment : Fragment() {
     var selectedHalfDayId = ""
     var selectedStartDate = ""
     var selectedEndDate = ""
-    private lateinit var prefs: SharedPreferences
+    internal lateinit var prefs: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
     var materialDatePicker: MaterialDatePicker<*>? = null
     private lateinit var imageDatabase: ImageDatabase
@@ -266,7 +266,7 @@ class LeaveRequestFragment : Fragment() {
                 if (File(filePath).canRead()) { // cached file exists
                     try {
                         val bitmap: Bitmap = binding.imageCapture.getRotateImage(filePath)
-                        binding.imageCapture.setLocalImage(bitmap,filePath,imageList[imageindex].position,"","TagLocation")
+                        binding.imageCapture.setLocalImage(bitmap,filePath,imageindex + 1,"","LeaveRequest")
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -402,16 +402,7 @@ class LeaveRequestFragment : Fragment() {
                             NetworkCallUtils.getRefreshedToken(
                                 requireContext(),
                                 token,
-                                object : OnRefreshedToken {
-                                    override fun onRefreshedToken(isRefreshed: Boolean) {
-                                        if (isRefreshed) {
-                                            token = prefs.getString("token", "")!!
-                                            getLeaveTypes()
-                                        } else {
-                                            Toast.makeText(mContext, errorObj.getString("message"), Toast.LENGTH_SHORT).show()
-                                        }
-                                    }
-                                }
+                                LeaveTypesRefreshCallback(this@LeaveRequestFragment, result, errorObj)
                             )
                         } else {
                             Toast.makeText(mContext, errorObj.getString("message"), Toast.LENGTH_SHORT).show()
@@ -579,16 +570,7 @@ class LeaveRequestFragment : Fragment() {
                             NetworkCallUtils.getRefreshedToken(
                                 requireContext(),
                                 token,
-                                object : OnRefreshedToken {
-                                    override fun onRefreshedToken(isRefreshed: Boolean) {
-                                        if (isRefreshed) {
-                                            token = prefs.getString("token", "")!!
-                                            submitRequest(location)
-                                        } else {
-                                            Toast.makeText(mContext, errorObj.getString("message"), Toast.LENGTH_SHORT).show()
-                                        }
-                                    }
-                                }
+                                SubmitRefreshCallback(this@LeaveRequestFragment, location, result, errorObj)
                             )
                         } else if (result.statusCode == 422) {
                             Toast.makeText(mContext, errorObj.getString("message"), Toast.LENGTH_SHORT).show()
@@ -800,16 +782,7 @@ class LeaveRequestFragment : Fragment() {
                             NetworkCallUtils.getRefreshedToken(
                                 requireContext(),
                                 token,
-                                object : OnRefreshedToken {
-                                    override fun onRefreshedToken(isRefreshed: Boolean) {
-                                        if (isRefreshed) {
-                                            token = prefs.getString("token", "")!!
-                                            getDaysCount(formattedFromDate, formattedToDate)
-                                        } else {
-                                            Toast.makeText(mContext, errorObj.getString("message"), Toast.LENGTH_SHORT).show()
-                                        }
-                                    }
-                                }
+                                DaysCountRefreshCallback(this@LeaveRequestFragment, formattedFromDate, formattedToDate, result, errorObj)
                             )
                         } else {
                             Toast.makeText(mContext, errorObj.getString("message"), Toast.LENGTH_SHORT).show()

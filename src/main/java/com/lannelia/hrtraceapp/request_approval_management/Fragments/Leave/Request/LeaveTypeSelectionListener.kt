@@ -27,8 +27,8 @@ class LeaveTypeSelectionListener(
 
             // leave_type.first carries the id and the type. leave_type.second goes to
             // setRadioGroup together with the half-day flag.
-            fragment.setSelectedTypeId(typeListArray[position].leave_type.first.first)
-            fragment.setSelectedType(typeListArray[position].leave_type.first.second)
+            fragment.selectedTypeId = typeListArray[position].leave_type.first.first
+            fragment.selectedType = typeListArray[position].leave_type.first.second
 
             fragment.setRadioGroup(
                 typeListArray[position].leave_type.second,

@@ -8,6 +8,9 @@ import com.google.android.gms.tasks.OnTokenCanceledListener
  * Cancellation is never reported: isCancellationRequested always returns false.
  */
 class LocationCancellationToken(private val cancellationTokenSource: CancellationTokenSource) : CancellationToken() {
+    /** No-argument form: the token comes from a fresh, unrelated source. */
+    constructor() : this(CancellationTokenSource())
+
     /**
      * The listener is not stored; only the source's token comes back.
      */

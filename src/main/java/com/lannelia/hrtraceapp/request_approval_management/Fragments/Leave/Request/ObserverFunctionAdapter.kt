@@ -16,8 +16,7 @@ internal class ObserverFunctionAdapter(
             functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the wrapped function so that adapters which are equal share a hash code.

@@ -1,6 +1,5 @@
 package com.lannelia.hrtraceapp.request_approval_management.Fragments.Leave.Request
 
-import androidx.fragment.app.`_access$viewModels$lambda_1`
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
@@ -10,5 +9,5 @@ class ViewModelStoreProvider(private val ownerDelegate: Lazy<ViewModelStoreOwner
     /**
      * The owner comes through the Lazy delegate, so it is created on first access.
      */
-    override fun invoke(): ViewModelStore = `_access$viewModels$lambda_1`(ownerDelegate).viewModelStore
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
 }

@@ -351,7 +351,7 @@ class WFHRequestFragment : Fragment() {
                 if(file.canRead()){
                     try {
                         val bm: Bitmap = binding.imageCapture.getRotateImage(filePath)
-                        binding.imageCapture.setLocalImage(bm,filePath,imageList[i].position,"","TagLocation")
+                        binding.imageCapture.setLocalImage(bm,filePath,i+1,"","WFHRequest")
 
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -1,0 +1,8 @@
+package com.lannelia.hrtraceapp.Utils.etx
+
+import android.app.Activity
+import com.lannelia.hrtraceapp.Utils.NetworkCallUtils
+
+fun Activity.hideKeyboard() {
+    NetworkCallUtils.hideKeyboard(this)
+}

@@ -1,0 +1,5 @@
+package com.lannelia.hrtraceapp.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for MPAndroidChart 3.1's BarDataSet (com.github.mikephil.charting): a labelled row of
+ * bars drawn in one colour.
+ */
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+public class BarDataSet {
+    private final List<BarEntry> entries;
+    private final String label;
+    private int color = Color.rgb(140, 234, 255);
+
+    public BarDataSet(List<BarEntry> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public List<BarEntry> getEntries() {
+        return entries;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}
