@@ -108,10 +108,11 @@ public final class BackendServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8089);
         start(port);
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + instance.port + "/ (data: " + Store.dataPath() + ")");
+        Thread.currentThread().join(); // serve until the process is stopped
     }
 
     // ---- hooks for test code only ------------------------------------------------------

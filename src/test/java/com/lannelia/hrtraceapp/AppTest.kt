@@ -7,6 +7,7 @@ import android.preference.PreferenceManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import hrbackend.BackendServer
 import org.junit.After
 import org.junit.Before
@@ -18,7 +19,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Loads the backend stand-in outside Robolectric's sandboxes, so that every sandbox talks to the one server. */
+/** Loads the backend stand-in outside Robolectric's sandboxes, so that every sandbox talks to the one server. Every
+ * Robolectric test runs with it: a sandbox made by another runner would load its own copy of the stand-in. */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("hrbackend").build()
@@ -33,8 +35,23 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
-        BackendServer.start(PORT).reset()
+        startOrWait().reset()
+        // FileProvider keeps the roots of the first app it served in a static cache; each test has its own files dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
+    }
+
+    /** Another test run on this machine may hold the port for a while: wait for it rather than fail. */
+    private fun startOrWait(): BackendServer {
+        val end = System.currentTimeMillis() + 5 * 60 * 1000
+        while (true) {
+            try {
+                return BackendServer.start(PORT)
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(2000)
+            }
+        }
     }
 
     @After

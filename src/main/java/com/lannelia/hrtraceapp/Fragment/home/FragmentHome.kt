@@ -787,7 +787,7 @@ class FragmentHome : Hilt_FragmentHome() {
         .OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long,
             ) {

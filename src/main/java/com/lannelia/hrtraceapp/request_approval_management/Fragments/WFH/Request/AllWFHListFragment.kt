@@ -666,7 +666,9 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                     mContext!!,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                 ) != PackageManager.PERMISSION_GRANTED) {
-                // The permission result is not acted on; the location is requested regardless
+                // Without a location permission no fix can be asked for: ask for it and stop here
+                ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 22)
+                return
             }
             val cancellationTokenSource = CancellationTokenSource()
             // This token never reports cancellation, so the single high-accuracy fix always runs

@@ -1,0 +1,74 @@
+package com.lannelia.hrtraceapp.Attachment_Files
+
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import com.lannelia.hrtraceapp.AppTest
+import com.lannelia.hrtraceapp.R
+import com.lannelia.hrtraceapp.activity.LoginActivity
+import com.lannelia.hrtraceapp.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class FilesTest : AppTest() {
+
+    private fun open(email: String, password: String): AttachmentActivity {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.inputEmail).setText(email)
+        login.findViewById<EditText>(R.id.inputPassword).setText(password)
+        login.findViewById<View>(R.id.layoutLogin).performClick()
+        waitUntil("main screen") { shadowOf(login).peekNextStartedActivity() != null }
+        val main = nextActivity(login, MainActivity::class.java)
+        main.findViewById<NavigationView>(R.id.nav_drawer_view).menu.performIdentifierAction(R.id.menu_files, 0)
+        return nextActivity(main, AttachmentActivity::class.java)
+    }
+
+    private fun tabView(a: AttachmentActivity, tab: Int): View {
+        a.findViewById<TabLayout>(R.id.viewpagertab).getTabAt(tab)!!.select()
+        var v: View? = null
+        waitUntil("tab $tab loaded") {
+            v = a.supportFragmentManager.findFragmentByTag("f$tab")?.view
+            v?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE
+        }
+        return v!!
+    }
+
+    /** Each row as "title|name or link|icon resource", as the list's adapter binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(tab: View): List<String> {
+        val list = tab.findViewById<RecyclerView>(R.id.fileItemlist)
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { i ->
+            val row = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView
+            val icon = shadowOf(row.findViewById<ImageView>(R.id.imageFile).drawable).createdFromResId
+            row.findViewById<TextView>(R.id.tvFileName).text.toString() + "|" +
+                row.findViewById<TextView>(R.id.tvFileLink).text + "|" + tab.resources.getResourceEntryName(icon)
+        }
+    }
+
+    @Test
+    fun officialFilesAndLinksShowWithTheIconOfTheirType() {
+        assertEquals(
+            listOf("Holiday Calendar|holiday-calendar.png|ic_png", "Office Policy|office-policy.pdf|ic_pdf",
+                "Employee Handbook|https://example.com/handbook|ic_file_url"),
+            rows(tabView(open("nusrat@example.com", "nusrat123"), 0)))
+    }
+
+    @Test
+    fun theIndividualTabListsOnlyTheUsersOwnFiles() {
+        assertEquals(
+            listOf("Appointment Letter|appointment-letter.pdf|ic_pdf", "Tax Certificate|tax-certificate.png|ic_png"),
+            rows(tabView(open("nusrat@example.com", "nusrat123"), 1)))
+    }
+
+    @Test
+    fun aUserWithoutFilesIsToldSo() {
+        val empty = tabView(open("manager@example.com", "manager123"), 1).findViewById<TextView>(R.id.tvNoContent)
+        assertEquals("No files on the list", empty.text.toString())
+    }
+}
