@@ -80,7 +80,9 @@ abstract class AppTest {
 
     /** The activity that the app started last from [from], brought up as the host would. */
     protected fun <T : Activity> nextActivity(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no activity started")
+        // One queue holds every started intent of the app; permission requests (no component) are passed over.
+        val intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component != null }
+            ?: throw AssertionError("no activity started")
         check(intent.component?.className == cls.name) { "started ${intent.component?.className}, not ${cls.name}" }
         return start(cls, intent)
     }

@@ -103,6 +103,7 @@ class ProfileActivity : AppCompatActivity() {
     private var progressBarDialog: ProgressBar? = null
     lateinit var viewPager: ViewPager2
     lateinit var tabLayout: TabLayout
+    private lateinit var pageCallback: ViewPager2.OnPageChangeCallback
     private var userImage: ImageView? = null
 
     //user details
@@ -213,7 +214,7 @@ class ProfileActivity : AppCompatActivity() {
         }.attach()
         // Swiping is off, so pages change only when a tab is tapped.
         viewPager.isUserInputEnabled = false
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
+        pageCallback = object : ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Without a "paid" subscription, choosing Payroll shows the pro dialog, but the
@@ -231,7 +232,7 @@ class ProfileActivity : AppCompatActivity() {
                 }
 
             }
-        })
+        }.also { viewPager.registerOnPageChangeCallback(it) }
     }
 
     /**
@@ -1002,7 +1003,10 @@ class ProfileActivity : AppCompatActivity() {
                 }
             }.attach()
             viewPager.isUserInputEnabled = false
-            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
+            viewPager.unregisterOnPageChangeCallback(pageCallback)
+            // The tabs are rebuilt, so the previous page callback goes, or Payroll would show the pro
+            // dialog once per rebuild.
+            pageCallback = object : ViewPager2.OnPageChangeCallback(){
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     Log.d("Fragment", "viewpager tab pos: " + position)
@@ -1018,7 +1022,7 @@ class ProfileActivity : AppCompatActivity() {
                     }
 
                 }
-            })
+            }.also { viewPager.registerOnPageChangeCallback(it) }
 
         }
     }

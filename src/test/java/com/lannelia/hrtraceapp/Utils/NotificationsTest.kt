@@ -127,7 +127,7 @@ class NotificationsTest : AppTest() {
             assertEquals(200, call(manager, "POST", "api/leave-response/2", """{"status":"APPROVED"}"""))
         }
         refreshes(open(main, R.id.menu_request, RequestedListActivity::class.java, tab = 1), "HOMEOFFICERESPONSE",
-            { r -> "PENDING" in r.first() }, { r -> "APPROVED" in r.first() }) {
+            { r -> r.firstOrNull()?.contains("PENDING") == true }, { r -> r.firstOrNull()?.contains("APPROVED") == true }) {
             assertEquals(200, call(manager, "POST", "api/home-office-response/1", """{"status":"APPROVED"}"""))
         }
         assertEquals(200, call(nusrat, "POST", "api/expense", """{"expense_purpose_id":"1","date":"${today()}","amount":"120","details":"Taxi to the client"}"""))
