@@ -3,17 +3,13 @@ package com.lannelia.hrtraceapp.Team
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
-import android.util.Log
 import android.view.View
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.android.volley.NoConnectionError
 import com.android.volley.RequestQueue
-import com.android.volley.TimeoutError
 import com.android.volley.toolbox.StringRequest
-import com.lannelia.hrtraceapp.Callback.OnRefreshedToken
 import com.lannelia.hrtraceapp.Team.Adapter.EmployeeListAdapter
 import com.lannelia.hrtraceapp.Team.Model.Employee
 import com.lannelia.hrtraceapp.Utils.Api
@@ -95,61 +91,9 @@ class EmployeeListActivity : AppCompatActivity() {
         }, {
             binding.progressBar.visibility = View.GONE
 
-            if (it is TimeoutError) {
-                Toast.makeText(
-                    applicationContext,
-                    "Request timeout!! Check your internet connection or Contact Admin",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-            if (it is NoConnectionError) {
-                Toast.makeText(
-                    applicationContext,
-                    "Turn on your internet connection and Try again",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-            if (it?.networkResponse != null) {
-                try {
-                    val res = it.networkResponse
-                    val errorObj = String(res.data, Charsets.UTF_8)
-                    Log.d("Employee", "message: $errorObj")
-                    val obj2 = JSONObject(errorObj)
-                    when (res.statusCode) {
-                        401 -> {
-                            token = prefs.getString("token", "")
-                            NetworkCallUtils.getRefreshedToken(
-                                applicationContext,
-                                token,
-                                object : OnRefreshedToken {
-                                    override fun onRefreshSuccess(newtoken: String) {
-                                        token = prefs.getString("token", "")
-                                        getEmployeeList()
-                                    }
-
-                                    override fun onRefreshFailed() {
-                                        try {
-                                            Toast.makeText(
-                                                applicationContext,
-                                                res.statusCode.toString() + ": " + obj2.getString("message"),
-                                                Toast.LENGTH_SHORT
-                                            ).show()
-                                            NetworkCallUtils.logout(this@EmployeeListActivity)
-                                        } catch (e: JSONException) {
-                                            e.printStackTrace()
-                                        }
-                                    }
-                                })
-                        }
-
-                        else -> {
-                            Toast.makeText(applicationContext, obj2.getString("message"), Toast.LENGTH_SHORT).show()
-                        }
-                    }
-                } catch (error: JSONException) {
-                    Toast.makeText(applicationContext, "" + error.message, Toast.LENGTH_SHORT).show()
-                    error.printStackTrace()
-                }
+            NetworkCallUtils.onRequestError(this@EmployeeListActivity, "Employee", it) {
+                token = prefs.getString("token", "")
+                getEmployeeList()
             }
         }) {
             override fun getHeaders(): MutableMap<String, String> {

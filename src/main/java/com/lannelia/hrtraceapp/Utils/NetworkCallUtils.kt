@@ -16,6 +16,8 @@ import android.os.Build
 import android.preference.PreferenceManager
 import android.provider.Settings
 import android.util.Log
+import android.widget.Toast
+import com.android.volley.VolleyError
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
@@ -118,6 +120,67 @@ object  NetworkCallUtils {
 
         // Add the request to the RequestQueue.
         queue.add(stringRequest)
+    }
+
+    /**
+     * Timeout and no-connection errors only toast. A 401 refreshes the token and runs [retry],
+     * which reads the new one; a failed refresh toasts the server's message and signs out. Other statuses toast `message`.
+     */
+    fun onRequestError(activity: Activity, tag: String, error: VolleyError?, retry: () -> Unit) {
+        if (error is TimeoutError) {
+            Toast.makeText(
+                activity.applicationContext,
+                "Request timeout!! Check your internet connection or Contact Admin",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+        if (error is NoConnectionError) {
+            Toast.makeText(
+                activity.applicationContext,
+                "Turn on your internet connection and Try again",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+        if (error?.networkResponse != null) {
+            try {
+                val res = error.networkResponse
+                val errorObj = String(res.data, Charsets.UTF_8)
+                Log.d(tag, "message: $errorObj")
+                val obj2 = JSONObject(errorObj)
+                when (res.statusCode) {
+                    401 -> {
+                        getRefreshedToken(
+                            activity.applicationContext,
+                            PreferenceManager.getDefaultSharedPreferences(activity).getString("token", ""),
+                            object : OnRefreshedToken {
+                                override fun onRefreshSuccess(newtoken: String) {
+                                    retry()
+                                }
+
+                                override fun onRefreshFailed() {
+                                    try {
+                                        Toast.makeText(
+                                            activity.applicationContext,
+                                            res.statusCode.toString() + ": " + obj2.getString("message"),
+                                            Toast.LENGTH_SHORT
+                                        ).show()
+                                        logout(activity)
+                                    } catch (e: JSONException) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                            })
+                    }
+
+                    else -> {
+                        Toast.makeText(activity.applicationContext, obj2.getString("message"), Toast.LENGTH_SHORT).show()
+                    }
+                }
+            } catch (e: JSONException) {
+                Toast.makeText(activity.applicationContext, "" + e.message, Toast.LENGTH_SHORT).show()
+                e.printStackTrace()
+            }
+        }
     }
 
     fun getRefreshedToken(

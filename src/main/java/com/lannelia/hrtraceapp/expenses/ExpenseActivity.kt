@@ -23,10 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
-import com.android.volley.NoConnectionError
 import com.android.volley.RequestQueue
-import com.android.volley.TimeoutError
-import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -34,7 +31,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.lannelia.hrtraceapp.Callback.OnRefreshedToken
 import com.lannelia.hrtraceapp.R
 import com.lannelia.hrtraceapp.Utils.Api
 import com.lannelia.hrtraceapp.Utils.HarmonyApp
@@ -217,7 +213,10 @@ class ExpenseActivity : Hilt_ExpenseActivity(), OnExpenseItemClickListener {
             }
         }, {
             binding.progressBar.visibility = View.GONE
-            onRequestError(it) { getExpenseList(start, end) }
+            NetworkCallUtils.onRequestError(this@ExpenseActivity, "Expense", it) {
+                token = sharePrefUtils.getString("token")
+                getExpenseList(start, end)
+            }
         }) {
             override fun getHeaders(): MutableMap<String, String> = authHeaders()
         }
@@ -243,7 +242,10 @@ class ExpenseActivity : Hilt_ExpenseActivity(), OnExpenseItemClickListener {
             }
         }, {
             progressBarDialog.visibility = View.GONE
-            onRequestError(it) { submitAcknowledgement(expenseId, ackMessage, dialog, progressBarDialog) }
+            NetworkCallUtils.onRequestError(this@ExpenseActivity, "Expense", it) {
+                token = sharePrefUtils.getString("token")
+                submitAcknowledgement(expenseId, ackMessage, dialog, progressBarDialog)
+            }
         }) {
             override fun getHeaders(): MutableMap<String, String> = authHeaders()
 
@@ -266,68 +268,6 @@ class ExpenseActivity : Hilt_ExpenseActivity(), OnExpenseItemClickListener {
         return headers
     }
 
-    /**
-     * Timeout and no-connection errors only toast. A 401 refreshes the token and runs [retry]; a
-     * failed refresh toasts the server's message and signs out. Other statuses toast `message`.
-     */
-    private fun onRequestError(error: VolleyError?, retry: () -> Unit) {
-        if (error is TimeoutError) {
-            Toast.makeText(
-                applicationContext,
-                "Request timeout!! Check your internet connection or Contact Admin",
-                Toast.LENGTH_SHORT
-            ).show()
-        }
-        if (error is NoConnectionError) {
-            Toast.makeText(
-                applicationContext,
-                "Turn on your internet connection and Try again",
-                Toast.LENGTH_SHORT
-            ).show()
-        }
-        if (error?.networkResponse != null) {
-            try {
-                val res = error.networkResponse
-                val errorObj = String(res.data, Charsets.UTF_8)
-                Log.d("Expense", "message: $errorObj")
-                val obj2 = JSONObject(errorObj)
-                when (res.statusCode) {
-                    401 -> {
-                        token = sharePrefUtils.getString("token")
-                        NetworkCallUtils.getRefreshedToken(
-                            applicationContext,
-                            token,
-                            object : OnRefreshedToken {
-                                override fun onRefreshSuccess(newtoken: String) {
-                                    token = sharePrefUtils.getString("token")
-                                    retry()
-                                }
-
-                                override fun onRefreshFailed() {
-                                    try {
-                                        Toast.makeText(
-                                            applicationContext,
-                                            res.statusCode.toString() + ": " + obj2.getString("message"),
-                                            Toast.LENGTH_SHORT
-                                        ).show()
-                                        NetworkCallUtils.logout(this@ExpenseActivity)
-                                    } catch (e: JSONException) {
-                                        e.printStackTrace()
-                                    }
-                                }
-                            })
-                    }
-
-                    else -> {
-                        Toast.makeText(applicationContext, obj2.getString("message"), Toast.LENGTH_SHORT).show()
-                    }
-                }
-            } catch (e: JSONException) {
-                Toast.makeText(applicationContext, "" + e.message, Toast.LENGTH_SHORT).show()
-                e.printStackTrace()
-            }
-        }
-    }
 
     private fun setStatusColor(view: TextView, bg: Int, text: Int) {
         view.background!!.setTint(ContextCompat.getColor(applicationContext, bg))
