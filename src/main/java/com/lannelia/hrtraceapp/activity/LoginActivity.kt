@@ -285,7 +285,7 @@ class LoginActivity : AppCompatActivity() {
                     //call company info or logo
                     companyInfo()
                     // companyInfo() is not awaited. MainActivity may start before the logo and
-                    // company name are stored.
+                    // company name are stored; its own company-info call then shows them.
                     routeToAppropriatePage(2)
                 } catch (e4: JSONException) {
                     binding.progressBarLogin.visibility = View.GONE

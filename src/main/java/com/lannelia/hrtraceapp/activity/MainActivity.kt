@@ -204,8 +204,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         val hProVersion: TextView = header.findViewById(R.id.textCustomPro)
         hVersionName.text = getString(R.string.v, "2.4.10")
 
-        // When the stored name is empty, companyName stays null, and the refreshes in
-        // startCompanyInfoObserve and onResume skip both name and logo.
+        // When the stored name is empty, companyName stays null until the company-info answer
+        // shows name and logo; until then the refresh in onResume skips both.
         val setCompanyName = sharePrefUtils.getString("company_name")!!
         if (setCompanyName.isNotEmpty()) {
             this.companyName = sharePrefUtils.getString("company_name")
@@ -554,24 +554,22 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                             "company_name",
                             apiState.data!!.companySetting.name
                         )
-                        // Only refreshes when a name was shown at startup; each value is compared
-                        // with the stored one, so the logo is reloaded only when it changed.
-                        if (this@MainActivity.companyName != null) {
-                            val comapnyName =
-                                this@MainActivity.companyName == sharePrefUtils.getString("company_name")
-                            if (comapnyName) {
+                        // Each value is compared with the one shown (null when nothing was stored
+                        // at startup), so name and logo are refreshed only when they changed.
+                        val comapnyName =
+                            this@MainActivity.companyName == sharePrefUtils.getString("company_name")
+                        if (comapnyName) {
 
-                            } else {
-                                this@MainActivity.companyName = sharePrefUtils.getString("company_name")
-                                binding.companyName.text = this@MainActivity.companyName
-                            }
-                            if (this@MainActivity.companyLogo != sharePrefUtils.getString("company_logo")) {
-                                this@MainActivity.companyLogo = sharePrefUtils.getString("company_logo")
-                                Glide.with(applicationContext)
-                                    .load(Api.getProfileImage + sharePrefUtils.getString("company_logo"))
-                                    .thumbnail(0.2f)
-                                    .into(binding.companyLogo)
-                            }
+                        } else {
+                            this@MainActivity.companyName = sharePrefUtils.getString("company_name")
+                            binding.companyName.text = this@MainActivity.companyName
+                        }
+                        if (this@MainActivity.companyLogo != sharePrefUtils.getString("company_logo")) {
+                            this@MainActivity.companyLogo = sharePrefUtils.getString("company_logo")
+                            Glide.with(applicationContext)
+                                .load(Api.getProfileImage + sharePrefUtils.getString("company_logo"))
+                                .thumbnail(0.2f)
+                                .into(binding.companyLogo)
                         }
                     }
                 }

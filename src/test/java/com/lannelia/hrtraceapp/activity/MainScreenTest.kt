@@ -1,5 +1,6 @@
 package com.lannelia.hrtraceapp.activity
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -37,7 +38,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun theMainScreenShowsTheCompanyAndItsTabsSwitchTheFragment() {
         val main = signIn("nusrat@example.com", "nusrat123")
-        assertEquals("Northwind Works Ltd.", text(main, R.id.companyName))
+        waitUntil("company name") { text(main, R.id.companyName) == "Northwind Works Ltd." }
         waitUntil("company logo") { main.findViewById<ImageView>(R.id.companyLogo).drawable != null }
         assertTrue(fragment(main) is FragmentHome)
         val tabs = main.findViewById<BottomNavigationView>(R.id.navView)
@@ -147,7 +148,14 @@ class MainScreenTest : AppTest() {
         login.findViewById<EditText>(R.id.inputEmail).setText(email)
         login.findViewById<EditText>(R.id.inputPassword).setText(password)
         login.findViewById<View>(R.id.layoutLogin).performClick()
-        waitUntil("sign-in") { shadowOf(login).peekNextStartedActivity() != null && prefs().getString("company_name", "") != "" }
+        // One task at a time, so the main screen opens right after the sign-in answer, as the app opens it, before the
+        // company-info call that the sign-in starts beside it can answer.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15000
+        while (shadowOf(login).peekNextStartedActivity() == null) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for sign-in" }
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
         return nextActivity(login, MainActivity::class.java)
     }
 
