@@ -732,8 +732,7 @@ object  NetworkCallUtils {
             extension = ""
         }
         // strip any query string that follows the extension
-        val str5 = extension.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }
-            .toTypedArray()
+        val str5 = extension.split("\\?".toRegex()).toTypedArray()
         // split always returns at least one element, even for an empty extension, so index 0 is
         // present.
         exten = str5[0]

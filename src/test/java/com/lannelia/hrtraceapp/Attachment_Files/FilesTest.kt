@@ -1,5 +1,6 @@
 package com.lannelia.hrtraceapp.Attachment_Files
 
+import android.app.DownloadManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -11,9 +12,12 @@ import com.lannelia.hrtraceapp.AppTest
 import com.lannelia.hrtraceapp.R
 import com.lannelia.hrtraceapp.activity.LoginActivity
 import com.lannelia.hrtraceapp.activity.MainActivity
+import hrbackend.Store
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 class FilesTest : AppTest() {
 
@@ -57,6 +61,36 @@ class FilesTest : AppTest() {
             listOf("Holiday Calendar|holiday-calendar.png|ic_png", "Office Policy|office-policy.pdf|ic_pdf",
                 "Employee Handbook|https://example.com/handbook|ic_file_url"),
             rows(tabView(open("nusrat@example.com", "nusrat123"), 0)))
+    }
+
+    /** Taps the link of row [i], bound as the list's adapter binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun tapLink(tab: View, i: Int) {
+        val list = tab.findViewById<RecyclerView>(R.id.fileItemlist)
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView
+            .findViewById<View>(R.id.tvFileLink).performClick()
+    }
+
+    @Test
+    fun tappingAFilesLinkDownloadsItAndALinkWithoutATypeIsRefused() {
+        synchronized(server.store()) {
+            server.store().d.files.add(Store.FileEntry().apply {
+                id = 99; title = "Intranet"; fileUrl = "http://intranet/handbook"; createdAt = "2025-01-02 10:00:00"
+            })
+        }
+        val tab = tabView(open("nusrat@example.com", "nusrat123"), 0)
+        tapLink(tab, 1)
+        val downloads = shadowOf(tab.context.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        val request = shadowOf(downloads.getRequest(0))
+        assertEquals("http://127.0.0.1:$PORT/storage/office-policy.pdf", request.uri.toString())
+        assertEquals(200, (java.net.URL(request.uri.toString()).openConnection() as java.net.HttpURLConnection).responseCode)
+        assertEquals("application/pdf", request.mimeType)
+        assertTrue(request.destination.path!!.endsWith("/Harmony Documents/Office Policy"))
+        tapLink(tab, 3)
+        assertEquals("File extension not found", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, downloads.requestCount)
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.lannelia.hrtraceapp.Attachment_Files.Model.FileItem
 import com.lannelia.hrtraceapp.R
+import com.lannelia.hrtraceapp.Utils.Api
 import com.lannelia.hrtraceapp.Utils.NetworkCallUtils
 import java.io.File
 
@@ -45,7 +46,10 @@ public class FileListAdapter (public var mValues: ArrayList<FileItem>) :
 
 
 
+        // An uploaded file is served under storage/; a link ("doc_link") is a full address already.
         holder.fileUrl.setOnClickListener {
+            beginDownload(it.context, item.fileName,
+                if (item.fileType == "doc_link") item.fileUrl else Api.getProfileImage + item.fileUrl)
         }
 
         // The icon is chosen by a case-insensitive extension match; "doc_link" marks a link, and
