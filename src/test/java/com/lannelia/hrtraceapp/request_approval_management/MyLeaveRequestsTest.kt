@@ -155,9 +155,13 @@ class MyLeaveRequestsTest : RequestsAppTest() {
         rowWith(list, "Annual Leave", shown(leave(11).startDate)).performClick()
         latestDialog().view<View>(R.id.btn_cancel_request).performClick()
         val withdraw = latestDialog()
+        withdraw.view<View>(R.id.btnConfirm).performClick()
+        waitUntil("refusal") { latestToast() == "The reason field is required." }
+        assertTrue(withdraw.isShowing)
         withdraw.view<EditText>(R.id.etReason).setText("The wedding moved to spring")
         withdraw.view<View>(R.id.btnConfirm).performClick()
         waitUntil("withdraw pending row") { rowTexts(list).any { "Annual Leave" in it && context.getString(R.string.withdraw_pending) in it } }
+        assertEquals("Withdrawal request submitted successfully.", latestToast())
         assertEquals("Pending", leave(11).withdrawal.status)
         assertEquals("The wedding moved to spring", leave(11).withdrawal.reason)
     }

@@ -264,13 +264,7 @@ class FragmentHome : Hilt_FragmentHome() {
                         // successful check-in re-enables it in setCheckInDetails.
                         binding.btnStart.isEnabled = false
                         locationUtils.getLocation(
-                            onSuccess = { location ->
-                                viewModel.submitAttendance(
-                                    latitude = location.latitude.toString(),
-                                    longitude = location.longitude.toString(),
-                                    optionValue = viewModel.checkInCode
-                                )
-                            },
+                            onSuccess = LocationSuccessHandler1(this@FragmentHome),
                             onFailure = { errorMessage ->
                                 toast(errorMessage)
                                 binding.btnStart.isEnabled = true
@@ -296,13 +290,7 @@ class FragmentHome : Hilt_FragmentHome() {
                     binding.btnStart.isEnabled = false
 
                     locationUtils.getLocation(
-                        onSuccess = { location ->
-                            viewModel.submitAttendance(
-                                latitude = location.latitude.toString(),
-                                longitude = location.longitude.toString(),
-                                optionValue = viewModel.checkInCode
-                            )
-                        },
+                        onSuccess = LocationSuccessHandler2(this@FragmentHome),
                         onFailure = { errorMessage ->
                             toast(errorMessage)
                             binding.btnStart.isEnabled = true
@@ -323,13 +311,7 @@ class FragmentHome : Hilt_FragmentHome() {
             }else {
                 binding.btnStart.isEnabled = false
                 locationUtils.getLocation(
-                    onSuccess = { location ->
-                        viewModel.submitAttendance(
-                            latitude = location.latitude.toString(),
-                            longitude = location.longitude.toString(),
-                            optionValue = viewModel.checkInCode
-                        )
-                    },
+                    onSuccess = LocationSuccessHandler3(this@FragmentHome),
                     onFailure = { errorMessage ->
                         toast(errorMessage)
                         binding.btnStart.isEnabled = true
@@ -363,13 +345,7 @@ class FragmentHome : Hilt_FragmentHome() {
                 setPositiveButton(R.string.yes) { _, _ ->
                     binding.btnStop.isEnabled = false
                     locationUtils.getLocation(
-                        onSuccess = { location ->
-                            viewModel.submitAttendance(
-                                latitude = location.latitude.toString(),
-                                longitude = location.longitude.toString(),
-                                optionValue = viewModel.checkOutCode
-                            )
-                        },
+                        onSuccess = AttendanceCheckoutLocationCallback(this@FragmentHome),
                         onFailure = { errorMessage ->
                             toast(errorMessage)
                             binding.btnStop.isEnabled = true

@@ -51,12 +51,15 @@ class HomeTest : AppTest() {
         val home = home("nusrat@example.com", "nusrat123")
         waitUntil("status") { home.binding.btnStart.visibility == View.VISIBLE && home.binding.btnStart.isEnabled }
         assertEquals(home.getString(R.string.tap_to_check_in), home.binding.tvStatusTitle.text.toString())
+        waitUntil("office address") { home.binding.tvLocation.text.toString() == "House 12, Road 90, Gulshan 2, Dhaka 1212" }
 
+        at(23.7512, 90.3937)
         home.binding.btnStart.performClick()
         waitUntil("checked in") { home.binding.btnStop.visibility == View.VISIBLE && home.binding.btnStop.isEnabled }
         val record = today(3).single()
-        assertEquals(OFFICE_LAT, record.latitude!!, 1e-6)
-        assertEquals("House 12, Road 90, Gulshan 2, Dhaka 1212", record.checkinAddress)
+        assertEquals(23.7512, record.latitude!!, 1e-6)
+        assertEquals("Near Karwan Bazar (23.75120, 90.39370), Tejgaon, Dhaka", record.checkinAddress)
+        waitUntil("address of the check-in") { home.binding.tvLocation.text.toString() == record.checkinAddress }
         assertEquals(NetworkCallUtils.getFormattedDate(record.enterTime), home.binding.tvCheckInTime.text.toString())
         assertEquals("--:--", home.binding.tvCheckOutTime.text.toString())
         assertEquals(home.getString(R.string.tap_to_check_out), home.binding.tvStatusTitle.text.toString())
@@ -78,10 +81,13 @@ class HomeTest : AppTest() {
         checkInOnServer("nusrat@example.com")
         val home = home("nusrat@example.com", "nusrat123")
         waitUntil("status") { home.binding.btnStop.visibility == View.VISIBLE && home.binding.btnStop.isEnabled }
+        waitUntil("office address") { home.binding.tvLocation.text.toString() == "House 12, Road 90, Gulshan 2, Dhaka 1212" }
+        at(23.7512, 90.3937)
         home.binding.btnStop.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("checked out") { home.binding.btnStart.visibility == View.VISIBLE && home.binding.btnStart.isEnabled }
         val record = today(3).single()
+        waitUntil("address of the check-out") { home.binding.tvLocation.text.toString() == record.checkoutAddress }
         assertEquals(NetworkCallUtils.getFormattedDate(record.enterTime), home.binding.tvCheckInTime.text.toString())
         assertEquals(NetworkCallUtils.getFormattedDate(record.exitTime), home.binding.tvCheckOutTime.text.toString())
         assertEquals(home.getString(R.string.tap_to_check_in), home.binding.tvStatusTitle.text.toString())

@@ -274,24 +274,14 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
     }
 
     /**
-     * Observes with the view lifecycle, so updates stop when the view is destroyed. Success closes
-     * both dialogs and reloads as a swipe refresh. Any state other than loading or success only
-     * hides the loader.
+     * Observes with the view lifecycle, so updates stop when the view is destroyed.
+     * WithdrawLeaveStateHandler shows the server's message on success and on error.
      */
     private fun startWithdrawLeaveObserver() {
         lifecycleScope.launch {
-            viewModel.withdrawLeaveResponse.observe(viewLifecycleOwner) { state ->
-                when (state) {
-                    is ApiState.Loading -> dialogLoading.show()
-                    is ApiState.Success -> {
-                        dialogLoading.dismiss()
-                        dialogWithdraw.dismiss()
-                        dialogLeaveDetails.dismiss()
-                        getAllList(true)
-                    }
-                    else -> dialogLoading.dismiss()
-                }
-            }
+            @Suppress("UNCHECKED_CAST")
+            val handler = WithdrawLeaveStateHandler(this@AllLeaveListFragment) as kotlin.jvm.functions.Function1<Any?, Unit>
+            viewModel.withdrawLeaveResponse.observe(viewLifecycleOwner, ObserverFunctionAdapter(handler))
         }
     }
 
