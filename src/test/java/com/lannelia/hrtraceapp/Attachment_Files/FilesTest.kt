@@ -42,18 +42,22 @@ class FilesTest : AppTest() {
         return v!!
     }
 
-    /** Each row as "title|name or link|icon resource", as the list's adapter binds it. */
+    /** Row [i] of the tab's list, as the list's adapter binds it. */
     @Suppress("UNCHECKED_CAST")
-    private fun rows(tab: View): List<String> {
+    private fun row(tab: View, i: Int): View {
         val list = tab.findViewById<RecyclerView>(R.id.fileItemlist)
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { i ->
-            val row = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView
+        return adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView
+    }
+
+    /** Each row as "title|name or link|icon resource". */
+    private fun rows(tab: View): List<String> =
+        (0 until tab.findViewById<RecyclerView>(R.id.fileItemlist).adapter!!.itemCount).map { i ->
+            val row = row(tab, i)
             val icon = shadowOf(row.findViewById<ImageView>(R.id.imageFile).drawable).createdFromResId
             row.findViewById<TextView>(R.id.tvFileName).text.toString() + "|" +
                 row.findViewById<TextView>(R.id.tvFileLink).text + "|" + tab.resources.getResourceEntryName(icon)
         }
-    }
 
     @Test
     fun officialFilesAndLinksShowWithTheIconOfTheirType() {
@@ -61,15 +65,6 @@ class FilesTest : AppTest() {
             listOf("Holiday Calendar|holiday-calendar.png|ic_png", "Office Policy|office-policy.pdf|ic_pdf",
                 "Employee Handbook|https://example.com/handbook|ic_file_url"),
             rows(tabView(open("nusrat@example.com", "nusrat123"), 0)))
-    }
-
-    /** Taps the link of row [i], bound as the list's adapter binds it. */
-    @Suppress("UNCHECKED_CAST")
-    private fun tapLink(tab: View, i: Int) {
-        val list = tab.findViewById<RecyclerView>(R.id.fileItemlist)
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView
-            .findViewById<View>(R.id.tvFileLink).performClick()
     }
 
     @Test
@@ -80,7 +75,7 @@ class FilesTest : AppTest() {
             })
         }
         val tab = tabView(open("nusrat@example.com", "nusrat123"), 0)
-        tapLink(tab, 1)
+        row(tab, 1).findViewById<View>(R.id.tvFileLink).performClick()
         val downloads = shadowOf(tab.context.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
         val request = shadowOf(downloads.getRequest(0))
@@ -88,7 +83,7 @@ class FilesTest : AppTest() {
         assertEquals(200, (java.net.URL(request.uri.toString()).openConnection() as java.net.HttpURLConnection).responseCode)
         assertEquals("application/pdf", request.mimeType)
         assertTrue(request.destination.path!!.endsWith("/Harmony Documents/Office Policy"))
-        tapLink(tab, 3)
+        row(tab, 3).findViewById<View>(R.id.tvFileLink).performClick()
         assertEquals("File extension not found", ShadowToast.getTextOfLatestToast())
         assertEquals(1, downloads.requestCount)
     }

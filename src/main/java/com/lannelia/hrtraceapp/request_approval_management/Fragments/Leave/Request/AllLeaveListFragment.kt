@@ -64,7 +64,6 @@ import com.lannelia.hrtraceapp.Utils.VolleyMultipartRequest
 import com.lannelia.hrtraceapp.Utils.etx.compareDate
 import com.lannelia.hrtraceapp.Utils.etx.loadingDialog
 import com.lannelia.hrtraceapp.Utils.etx.readableDate
-import com.lannelia.hrtraceapp.base.api.ApiState
 import com.lannelia.hrtraceapp.base.api.NetworkFailureMessage
 import com.lannelia.hrtraceapp.data.remote.models.request.WithdrawBody
 import com.lannelia.hrtraceapp.databinding.FragmentAllLeaveListBinding
