@@ -59,6 +59,7 @@ public final class LogDbHelper extends SQLiteOpenHelper {
     private SQLiteDatabase sqLiteDatabase;
     private SharedPreferences prefs;
     File logFile;
+    private long exportedMaxLogId = Long.MAX_VALUE;
 
 
 
@@ -78,11 +79,17 @@ public final class LogDbHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Clears only the log table; devicelog rows stay. Runs after a successful upload.
+     * Clears only the log table; devicelog rows stay.
      */
     public void deleteTable() {
         openDb();
         sqLiteDatabase.delete("log", null, null);
+        closeDb();
+    }
+
+    private void deleteLogUpTo(long maxId) {
+        openDb();
+        sqLiteDatabase.delete("log", "id <= ?", new String[]{String.valueOf(maxId)});
         closeDb();
     }
 
@@ -164,8 +171,10 @@ public final class LogDbHelper extends SQLiteOpenHelper {
 
 
 
+                long maxId = 0;
                 for (int i = 0; i < DBArr.length(); i++) {
                     JSONObject jsonObject = DBArr.getJSONObject(i);
+                    maxId = Math.max(maxId, jsonObject.optLong("id"));
                             // getResults puts every column, with "" standing in for NULL. So
                             // "description" is present for log rows, and each row ends with a
                             // newline.
@@ -184,6 +193,7 @@ public final class LogDbHelper extends SQLiteOpenHelper {
                 String text=builder.toString();
                 // IOException is caught inside exportDailyLogFile as well, so this outer catch
                 // only applies if that changes.
+                exportedMaxLogId = maxId;
                 exportDailyLogFile(text);
 
             } catch (JSONException e) {
@@ -218,6 +228,8 @@ public final class LogDbHelper extends SQLiteOpenHelper {
      * exports within the same second end up in the same file.
      */
     public void exportDailyLogFile(String log) throws IOException {
+        final long maxLogId = exportedMaxLogId;
+        exportedMaxLogId = Long.MAX_VALUE;
         try {
 
             String currentDateAndTime = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
@@ -228,22 +240,25 @@ public final class LogDbHelper extends SQLiteOpenHelper {
 
             Log.d("DB", "File exported" + file.getAbsolutePath());
             final FileWriter fileWriter = new FileWriter(file);
-            fileWriter.append(log);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.append(log);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
             // The upload starts only if the written file is readable. Otherwise the file is
             // deleted and the log rows are kept.
             boolean fileCheck = new File(file.getAbsolutePath()).canRead();
             Log.d("DB", "File exported");
 
             if(fileCheck){
-                // The log table is cleared only when the upload reports success. On failure the
+                // The exported log rows are cleared only when the upload reports success. On failure the
                 // rows stay and are sent again, together with newer rows, on the next export. The
                 // local file is kept either way.
                 ApiCallBack.insertLogFile(context, file.getAbsolutePath(), config.getUserID(), config.getLogUrl(), new CallbackListener() {
                     @Override
                     public void onSuccess() {
-                        LogDbHelper.this.deleteTable();
+                        LogDbHelper.this.deleteLogUpTo(maxLogId);
                     }
 
                     @Override
@@ -301,6 +316,7 @@ public final class LogDbHelper extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         cursor.close();
+        db.close();
         return resultSet;
     }
 

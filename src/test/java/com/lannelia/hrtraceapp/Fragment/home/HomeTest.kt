@@ -175,6 +175,19 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun aLogRowWrittenWhileTheUploadIsUnderwayIsKept() {
+        home("nusrat@example.com", "nusrat123")
+        val logs = LogDbHelper.getInstance(context)
+        logs.writelog("before the upload")
+        synchronized(server.store()) {
+            logs.generateDBFile()
+            logs.writelog("during the upload")
+        }
+        waitUntil("uploaded rows cleared") { !logs.getResults("log").toString().contains("before the upload") }
+        assertTrue(logs.getResults("log").toString().contains("during the upload"))
+    }
+
+    @Test
     fun theLogUploadCarriesTheRenewedToken() {
         at(OFFICE_LAT, OFFICE_LNG)
         val home = home("nusrat@example.com", "nusrat123")
