@@ -55,6 +55,7 @@ public class LogManager {
             }
             if (networkChangeManager!=null){
                 networkChangeManager.unregisterReceiver();
+                networkChangeManager = null;
             }
         } catch (Exception exception) {
             throw new AppLogException(exception);
