@@ -47,11 +47,15 @@ public class NetworkChangeManager {
     }
 
     /**
-     * Only the network callback is unregistered here. When no callback was registered, the call
-     * throws, and that exception is ignored.
+     * The broadcast receiver, if one was registered, and the network callback are unregistered here.
+     * When no callback was registered, the call throws, and that exception is ignored.
      */
     public void unregisterReceiver(){
         try {
+            if (broadcastReceiver != null) {
+                context.unregisterReceiver(broadcastReceiver);
+                broadcastReceiver = null;
+            }
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             cm.unregisterNetworkCallback(networkCallback);
         } catch (Exception ignore) {
