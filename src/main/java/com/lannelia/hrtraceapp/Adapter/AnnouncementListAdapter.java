@@ -122,8 +122,9 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
             // Day-of-year difference drives the label. For example message day 45 and current day
             // 46 gives -1 and "Yesterday"; 0 gives "Today"; anything else gives the formatted
             // date.
-            int messageDay = cal.get(Calendar.DAY_OF_YEAR);
             int currentDay = currentCal.get(Calendar.DAY_OF_YEAR);
+            // A message from another year never counts as "Today" or "Yesterday".
+            int messageDay = messageYear == currentYear ? cal.get(Calendar.DAY_OF_YEAR) : currentDay + 1;
 
             // A single item has no neighbour to compare with, so it always shows its date header
             // and never the divider.
@@ -212,7 +213,13 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
                     holder.dateView.setVisibility(View.VISIBLE);
                     holder.divider.setVisibility(View.GONE);
                     try {
-                        holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
+                        if (messageDay - currentDay == -1) {
+                            holder.dateView.setText("Yesterday");
+                        } else if (messageDay - currentDay == 0) {
+                            holder.dateView.setText("Today");
+                        } else {
+                            holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
+                        }
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -291,8 +298,8 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
         
         holder.nameView.setText(mItems.get(position).getName());
         holder.announcementView.setText(mItems.get(position).getAnnouncement(), TextView.BufferType.SPANNABLE);
-        // Name must be non-empty, otherwise charAt(0) throws.
-        String firstLetter = String.valueOf(mItems.get(position).getName().charAt(0));
+        // An empty name leaves the icon blank.
+        String firstLetter = mItems.get(position).getName().isEmpty() ? "" : String.valueOf(mItems.get(position).getName().charAt(0));
         holder.userIcon.setText(firstLetter.toUpperCase());
 
         // Looks up attachments by the position captured at bind time, when the icon is clicked.
@@ -367,7 +374,7 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
                 imageView.setMaxHeight(500);
                 imageView.setMaxWidth(800);
 
-                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) imageViewLayout.getLayoutParams();
+                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
                 marginLayoutParams.setMargins(8, 8, 4,8);
                 imageView.setLayoutParams(marginLayoutParams);
 
