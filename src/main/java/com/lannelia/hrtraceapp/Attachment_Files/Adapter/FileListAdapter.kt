@@ -38,10 +38,14 @@ public class FileListAdapter (public var mValues: ArrayList<FileItem>) :
         // A name or URL equal to the literal text "null" is not shown.
         if (item.fileName != "null") {
             holder.fileName.text = item.fileName
+        } else {
+            holder.fileName.text = "--"
         }
 
         if (item.fileUrl != "null") {
             holder.fileUrl.text = item.fileUrl
+        } else {
+            holder.fileUrl.text = "--"
         }
 
 
