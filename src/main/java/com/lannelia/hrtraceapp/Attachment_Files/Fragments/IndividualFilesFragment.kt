@@ -182,17 +182,19 @@ class IndividualFilesFragment : Hilt_IndividualFilesFragment() {
                                 override fun onRefreshSuccess(newtoken: String) {
 
                                     sharePrefUtils.saveString("token", newtoken)
+                                    if (view == null) return
                                     getFileList()
 
                                 }
 
                                 override fun onRefreshFailed() {
 
+                                    if (view == null) return
                                     try {
                                         // resObj is the body of the original 401 response,
                                         // captured before the refresh attempt. Its message is
                                         // shown before logging out.
-                                        binding.tvNoContent.setText(resObj.getString("message"))
+                                        binding.tvNoContent.setText(resObj.optString("message"))
                                         NetworkCallUtils.logout(requireActivity())
                                     } catch (e: JSONException) {
                                         e.printStackTrace()
@@ -230,7 +232,13 @@ class IndividualFilesFragment : Hilt_IndividualFilesFragment() {
             }
         }
 
+        stringRequest.setTag(this)
         queue.add(stringRequest)
+    }
+
+    override fun onDestroyView() {
+        queue.cancelAll(this)
+        super.onDestroyView()
     }
 
 
