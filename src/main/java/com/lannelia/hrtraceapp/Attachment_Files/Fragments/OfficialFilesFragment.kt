@@ -157,6 +157,7 @@ class OfficialFilesFragment : Fragment() {
                                     // The retry reads the token from prefs, not from newtoken, so
                                     // the repeated request uses whatever value is stored there.
                                     token = prefs.getString("token", "")
+                                    if (view == null) return
 
                                     // Retries once per successful refresh; a second 401 goes
                                     // through the same refresh path again.
@@ -166,8 +167,9 @@ class OfficialFilesFragment : Fragment() {
                                 // Shows the server's message from the original 401 body, then logs
                                 // out.
                                 override fun onRefreshFailed() {
+                                    if (view == null) return
                                     try {
-                                        binding.tvNoContent.text = errorobj.getString("message")
+                                        binding.tvNoContent.text = errorobj.optString("message")
                                         NetworkCallUtils.logout(requireActivity())
 
                                     } catch (e: JSONException) {
@@ -210,8 +212,14 @@ class OfficialFilesFragment : Fragment() {
 
         // queue is only set in onAttach, so this must not run before the fragment is attached or
         // the non-null assertion throws.
+        stringRequest.setTag(this)
         queue!!.add(stringRequest)
 
+    }
+
+    override fun onDestroyView() {
+        queue?.cancelAll(this)
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {
