@@ -134,6 +134,10 @@ public class FragmentAll extends Fragment implements OnAnnounceCallBack{
      * user_id filter is sent.
      */
     public static void getAllList(Context mContext, String dateFrom, String dateTo, String token, OnAnnounceCallBack mListerner, RequestQueue queue){
+        getAllList(mContext,dateFrom,dateTo,token,mListerner,queue,false);
+    }
+
+    private static void getAllList(Context mContext, String dateFrom, String dateTo, String token, OnAnnounceCallBack mListerner, RequestQueue queue, boolean retried){
 
         ArrayList<Announcement> list=new ArrayList<>();
         // The dates go into the query exactly as stored in prefs.
@@ -212,16 +216,17 @@ public class FragmentAll extends Fragment implements OnAnnounceCallBack{
                     message = new String(error.networkResponse.data, "UTF-8");
                     Log.d("Verify","message: "+message);
                     JSONObject root=new JSONObject(message);
-                    if(error.networkResponse.statusCode==401){
+                    if(error.networkResponse.statusCode==401 && !retried){
 
                             // The refresh uses the token in prefs, not the token argument.
                             String oldtokenval=prefs.getString("token","");
                             NetworkCallUtils.INSTANCE.getRefreshedToken(mContext, oldtokenval, new OnRefreshedToken() {
                                 @Override
                                 public void onRefreshSuccess(String newtoken) {
+                                    FragmentAll.token=newtoken;
                                     // The retry carries the new token into getHeaders. A retry
-                                    // that also gets 401 triggers another refresh.
-                                    getAllList(mContext,dateFrom,dateTo,newtoken,mListerner,queue);
+                                    // that also gets 401 is reported as a failure.
+                                    getAllList(mContext,dateFrom,dateTo,newtoken,mListerner,queue,true);
                                 }
 
                                 @Override
