@@ -82,6 +82,9 @@ public class FragmentIndividual extends Fragment implements OnAnnounceCallBack {
     public static BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (callback == null) {
+                return;
+            }
             getList(context, prefs.getString("start_date_announcement", ""), prefs.getString("end_date_announcement", ""), token, user_id, callback, queue);
 
         }
@@ -138,6 +141,10 @@ public class FragmentIndividual extends Fragment implements OnAnnounceCallBack {
      * receiver can call it.
      */
     public static void getList(Context mContext, String dateFrom, String dateTo, String token, String user_id, OnAnnounceCallBack mListerner, RequestQueue queue) {
+        getList(mContext, dateFrom, dateTo, token, user_id, mListerner, queue, false);
+    }
+
+    private static void getList(Context mContext, String dateFrom, String dateTo, String token, String user_id, OnAnnounceCallBack mListerner, RequestQueue queue, boolean retried) {
         ArrayList<Announcement> list=new ArrayList<>();
         StringRequest request = new StringRequest(Request.Method.GET,
                 Api.getAnnouncements + "?start_date=" + dateFrom + "&end_date=" + dateTo + "&user_id=" + user_id, response -> {
@@ -213,16 +220,17 @@ public class FragmentIndividual extends Fragment implements OnAnnounceCallBack {
                     message = new String(error.networkResponse.data, "UTF-8");
                     Log.d("Verify", "message: " + message);
                     JSONObject root = new JSONObject(message);
-                    if (error.networkResponse.statusCode == 401) {
+                    if (error.networkResponse.statusCode == 401 && !retried) {
 
                         // The stored token, not the argument, is sent for refresh.
                         String oldtokenval = prefs.getString("token", "");
                         NetworkCallUtils.INSTANCE.getRefreshedToken(mContext, oldtokenval, new OnRefreshedToken() {
                             @Override
                             public void onRefreshSuccess(String newtoken) {
-                                // Retries with the new token and the same filters. Another 401
-                                // would trigger a further refresh.
-                                getList(mContext, dateFrom, dateTo, newtoken, user_id, mListerner, queue);
+                                FragmentIndividual.token = newtoken;
+                                // Retries once with the new token and the same filters. Another
+                                // 401 is reported as a failure.
+                                getList(mContext, dateFrom, dateTo, newtoken, user_id, mListerner, queue, true);
                             }
 
                             @Override
@@ -300,6 +308,14 @@ public class FragmentIndividual extends Fragment implements OnAnnounceCallBack {
         super.onAttach(context);
         // Stored for onCreateView and the refresh listener.
         mContext = context;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (callback == this) {
+            callback = null;
+        }
     }
 
 }
