@@ -45,8 +45,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Results of every fetch go through the static callback2, so they reach whichever instance was
- * constructed last, not necessarily the one on screen.
+ * Results of every fetch go through the static callback2, so they reach whichever instance
+ * created its view last.
  */
 public class FragmentAllAttendance extends Fragment implements OnAttendanceCallBack {
     private static String user_id;
@@ -65,8 +65,7 @@ public class FragmentAllAttendance extends Fragment implements OnAttendanceCallB
     private  RequestQueue queue;
 
     public FragmentAllAttendance() {
-        // Each new instance overwrites callback2.
-        callback2 = this;
+        // callback2 is set when the view is created.
     }
 
 
@@ -83,6 +82,7 @@ public class FragmentAllAttendance extends Fragment implements OnAttendanceCallB
         swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         progressBar = view.findViewById(R.id.progressBar);
         tvNoContent = view.findViewById(R.id.tvNoContent);
+        callback2 = this;
         Log.d("Fragment","fragmentcallback 2: "+ callback2);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // Hides the pull spinner at once; the result arrives later through the callback.
@@ -108,6 +108,10 @@ public class FragmentAllAttendance extends Fragment implements OnAttendanceCallB
      * in the swipe handler.
      */
     public static void getAllAttendanceList(Context mContext, String from, String to, String token, OnAttendanceCallBack mListerner, RequestQueue queue) {
+        getAllAttendanceList(mContext, from, to, token, mListerner, queue, false);
+    }
+
+    private static void getAllAttendanceList(Context mContext, String from, String to, String token, OnAttendanceCallBack mListerner, RequestQueue queue, boolean retried) {
         ArrayList<Attendance> list = new ArrayList<>();
         StringRequest shopListReq = new StringRequest(Request.Method.GET,
                 Api.getAttendance + "?start_date=" + from + "&end_date=" + to,
@@ -156,31 +160,33 @@ public class FragmentAllAttendance extends Fragment implements OnAttendanceCallB
                     if (error instanceof NoConnectionError) {
                         mListerner.onFailure("Turn on your internet connection and Try again");
                     }
-                    // For a 401 the token is refreshed and the same request is re-sent with the
-                    // new token; any other status shows the body's "message". A body that is not
-                    // JSON reports the parse error instead.
+                    // For a first 401 the token is refreshed and the same request is re-sent once
+                    // with the new token; any other status, or a repeated 401, shows the body's
+                    // "message". A body that is not JSON reports the parse error instead.
                     if (error!=null && error.networkResponse != null) {
                         try {
                             String responseBody = new String(error.networkResponse.data, "UTF-8");
                             Log.d("Verify", "message: " + responseBody);
                             JSONObject jsonObject = new JSONObject(responseBody);
-                            if (error.networkResponse.statusCode == 401) {
+                            if (error.networkResponse.statusCode == 401 && !retried) {
                                 // prefs is static and is only set in onCreateView, so this path
                                 // needs that method to have run first.
                                 String savedToken = prefs.getString("token", "");
                                 NetworkCallUtils.INSTANCE.getRefreshedToken(mContext, savedToken, new OnRefreshedToken() {
                                     @Override
                                     public void onRefreshSuccess(String newToken) {
-                                        getAllAttendanceList(mContext, from, to, newToken, mListerner, queue);
+                                        FragmentAllAttendance.token = newToken;
+                                        getAllAttendanceList(mContext, from, to, newToken, mListerner, queue, true);
                                     }
 
                                     @Override
                                     public void onRefreshFailed() {
                                         try {
                                             // jsonObject here is the body of the 401 response; if
-                                            // it has no "message", nothing is shown.
+                                            // it has no "message", the parse error is shown.
                                             mListerner.onFailure(jsonObject.getString("message"));
                                         } catch (JSONException e) {
+                                            mListerner.onFailure(e.getMessage());
                                             e.printStackTrace();
                                         }
                                     }
