@@ -117,6 +117,10 @@ public class FragmentIndividualAttendance extends Fragment implements OnAttendan
      * limits the result to one person.
      */
     public static void getList(Context mContext, String from, String to, String token, String user_id, OnAttendanceCallBack mListerner, RequestQueue queue) {
+        getList(mContext, from, to, token, user_id, mListerner, queue, false);
+    }
+
+    private static void getList(Context mContext, String from, String to, String token, String user_id, OnAttendanceCallBack mListerner, RequestQueue queue, boolean retried) {
         ArrayList<Attendance> list = new ArrayList<>();
         StringRequest shopListReq = new StringRequest(Request.Method.GET,
                 Api.getAttendance + "?start_date=" + from + "&end_date=" + to+ "&user_id="+user_id,
@@ -136,16 +140,15 @@ public class FragmentIndividualAttendance extends Fragment implements OnAttendan
 
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
-                                    // Compares the full raw created_at strings, so only records
-                                    // with identical timestamps match. The all-users list compares
-                                    // formatted days instead, and the first record is compared
-                                    // with the initial value.
-                                    boolean matchdate  = obj.getString("created_at").equals(date);
+                                    // Compares the formatted days of created_at, so records of the
+                                    // same day match, as in the all-users list, and the first
+                                    // record is compared with the initial value.
+                                    boolean matchdate  = NetworkCallUtils.INSTANCE.getFormattedDate(obj.getString("created_at"),"attendance").equals(date);
                                     // org.json turns a JSON null into the text "null", so a
                                     // missing time is replaced before formatting.
                                     String enter_time = obj.getString("enter_time").equals("null")?"--:--":obj.getString("enter_time");
                                     String exit_time = obj.getString("exit_time").equals("null")?"--:--":obj.getString("exit_time");
-                                    date = obj.getString("created_at");
+                                    date = NetworkCallUtils.INSTANCE.getFormattedDate(obj.getString("created_at"),"attendance");
                                     // The name comes from the nested "user" object here. A missing
                                     // or non-numeric flag throws a JSONException, which fails the
                                     // whole list.
@@ -170,31 +173,33 @@ public class FragmentIndividualAttendance extends Fragment implements OnAttendan
                     if (error instanceof NoConnectionError) {
                         mListerner.onFailure("Turn on your internet connection and Try again");
                     }
-                    // For a 401 the token is refreshed and the same request is re-sent with the
-                    // new token and user_id; any other status shows the body's "message". A body
-                    // that is not JSON reports the parse error instead.
+                    // For a first 401 the token is refreshed and the same request is re-sent once
+                    // with the new token and user_id; any other status, or a repeated 401, shows
+                    // the body's "message". A non-JSON body reports the parse error instead.
                     if (error!=null && error.networkResponse != null) {
                         try {
                             String responseBody = new String(error.networkResponse.data, "UTF-8");
                             Log.d("Verify", "message: " + responseBody);
                             JSONObject jsonObject = new JSONObject(responseBody);
-                            if (error.networkResponse.statusCode == 401) {
+                            if (error.networkResponse.statusCode == 401 && !retried) {
                                 // prefs is static and is only set in onCreateView, so this path
                                 // needs that method to have run first.
                                 String savedToken = prefs.getString("token", "");
                                 NetworkCallUtils.INSTANCE.getRefreshedToken(mContext, savedToken, new OnRefreshedToken() {
                                     @Override
                                     public void onRefreshSuccess(String newToken) {
-                                        getList(mContext, from, to, newToken,user_id, mListerner, queue);
+                                        FragmentIndividualAttendance.token = newToken;
+                                        getList(mContext, from, to, newToken,user_id, mListerner, queue, true);
                                     }
 
                                     @Override
                                     public void onRefreshFailed() {
                                         try {
                                             // jsonObject here is the body of the 401 response; if
-                                            // it has no "message", nothing is shown.
+                                            // it has no "message", the parse error is shown.
                                             mListerner.onFailure(jsonObject.getString("message"));
                                         } catch (JSONException e) {
+                                            mListerner.onFailure(e.getMessage());
                                             e.printStackTrace();
                                         }
                                     }
