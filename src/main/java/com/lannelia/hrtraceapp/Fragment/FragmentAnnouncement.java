@@ -86,6 +86,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -107,6 +108,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -230,7 +233,7 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
             public void onClick(View v) {
                 materialDatePicker.show(getParentFragmentManager(), "MATERIAL_DATE_PICKER");
                 // Disabled while the picker is open, so a second tap cannot show it twice. The
-                // positive and negative buttons re-enable it.
+                // positive and negative buttons and the dismiss listener re-enable it.
                 filter_layout.setEnabled(false);
             }
         });
@@ -239,8 +242,8 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
             @Override
             public void onPositiveButtonClick(Pair<Long, Long> selection) {
                 filter_layout.setEnabled(true);
-                Date startDate = new Date(selection.first);
-                Date endDate = new Date(selection.second);
+                Date startDate = new Date(selection.first - TimeZone.getDefault().getOffset(selection.first));
+                Date endDate = new Date(selection.second - TimeZone.getDefault().getOffset(selection.second));
 
                 // A one-day selection stores the same date as both ends of the range.
                 if(startDate.compareTo(endDate)==0){
@@ -265,7 +268,7 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                 ArrayList<Fragment> fragments = new ArrayList<>();
                 fragments.add(new FragmentAll());
                 fragments.add(new FragmentIndividual());
-                viewPager.setAdapter(new ViewPagerAdapter(getParentFragmentManager(), getLifecycle(),fragments));
+                viewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), getLifecycle(),fragments));
 
                 new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(tabTitles[position])).attach();
 
@@ -284,12 +287,13 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                 filter_layout.setEnabled(true);
             }
         });
+        materialDatePicker.addOnDismissListener(dialogInterface -> filter_layout.setEnabled(true));
 
         String[] tabTitles = new String[]{"All", "Individual"};
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new FragmentAll());
         fragments.add(new FragmentIndividual());
-        viewPager.setAdapter(new ViewPagerAdapter(getParentFragmentManager(), getLifecycle(), fragments));
+        viewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), getLifecycle(), fragments));
 
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(tabTitles[position])).attach();
         viewPager.setUserInputEnabled(false);
@@ -384,6 +388,13 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                                 Toast.makeText(mContext, "Location not available", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    })
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception e) {
+                            btnSubmit.setEnabled(true);
+                            Toast.makeText(mContext, "Location not available", Toast.LENGTH_SHORT).show();
+                        }
                     });
 
         }else{
@@ -472,12 +483,8 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
 
                                 @Override
                                 public void onRefreshFailed() {
-                                    try {
-                                        Toast.makeText(mContext.getApplicationContext(), response.statusCode+": " + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                                        NetworkCallUtils.INSTANCE.logout(ACTIVITY);
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
+                                    Toast.makeText(mContext.getApplicationContext(), response.statusCode+": " + jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                                    NetworkCallUtils.INSTANCE.logout(ACTIVITY);
                                 }
                             });
                             Toast.makeText(mContext.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -489,7 +496,9 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                             break;
                     }
 
-                    Toast.makeText(mContext.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                    if (response.statusCode != 401 && response.statusCode != 422) {
+                        Toast.makeText(mContext.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -636,12 +645,8 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
 
                                 @Override
                                 public void onRefreshFailed() {
-                                    try {
-                                        Toast.makeText(mContext.getApplicationContext(), response.statusCode+": " + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                                        NetworkCallUtils.INSTANCE.logout(ACTIVITY);
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
+                                    Toast.makeText(mContext.getApplicationContext(), response.statusCode+": " + jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                                    NetworkCallUtils.INSTANCE.logout(ACTIVITY);
                                 }
                             });
                             Toast.makeText(mContext.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -653,7 +658,9 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                             break;
                     }
 
-                    Toast.makeText(mContext.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                    if (response.statusCode != 401 && response.statusCode != 422) {
+                        Toast.makeText(mContext.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -780,6 +787,7 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                     } else {
                         tv.setTextColor(getResources().getColor(R.color.color_5));
                         tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+                        tv.setVisibility(View.VISIBLE);
                     }
                     return view;
                 }
@@ -975,22 +983,26 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                     // background.
                     if (imageList.get(i).getPosition() != (i + 1)) {
                         int pos = i;
-                        Executors.newSingleThreadExecutor().execute(new Runnable() {
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 imageDatabase.imagesDao().updatePosition(dbPhotoPath, pos + 1, "Announcement", "Camera");
                             }
                         });
+                        executor.shutdown();
                     }
                 } else {
                     // Rows whose file can no longer be read are removed by their stored position.
                     int pos = imageList.get(i).getPosition();
-                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new Runnable() {
                         @Override
                         public void run() {
                             imageDatabase.imagesDao().deleteImage(pos, "Announcement", "Camera");
                         }
                     });
+                    executor.shutdown();
                 }
             }
         }
@@ -1066,7 +1078,7 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
                 imageView.setMaxHeight(150);
                 imageView.setMaxWidth(250);
 
-                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) imageViewLayout.getLayoutParams();
+                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(250, 150);
                 marginLayoutParams.setMargins(8, 8, 4, 8);
                 Log.d("CreateShopActivity", imageArray.get(pos));
                 imageView.setLayoutParams(marginLayoutParams);
@@ -1142,6 +1154,17 @@ public class FragmentAnnouncement extends Fragment implements OnAnnounceCallBack
         // The host context must be an Activity, or this cast throws.
         ACTIVITY = (Activity) context;
         opsl = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (mListener == this) {
+            mListener = null;
+        }
+        if (opsl == this) {
+            opsl = null;
+        }
     }
 
 

@@ -60,12 +60,15 @@ class AnnouncementTest : AppTest() {
         return main
     }
 
+    /** Page [i] of the screen's tabs, which live in the screen fragment's own manager. */
+    private fun MainActivity.tab(i: Int) = supportFragmentManager.findFragmentById(R.id.fragmentLayout)?.childFragmentManager?.findFragmentByTag("f$i")
+
     /** The rows of tab [tab], as its adapter binds them, once loaded. */
     @Suppress("UNCHECKED_CAST")
     private fun rows(main: MainActivity, tab: Int): List<View> {
         var list: RecyclerView? = null
         waitUntil("rows of tab $tab") {
-            list = main.supportFragmentManager.findFragmentByTag("f$tab")?.view?.findViewById(R.id.list)
+            list = main.tab(tab)?.view?.findViewById(R.id.list)
             list?.isShown == true && (list?.adapter?.itemCount ?: 0) > 0
         }
         val adapter = list!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -101,7 +104,7 @@ class AnnouncementTest : AppTest() {
         waitUntil("own only") { rows(main, 1).size == 2 }
         assertTrue(rows(main, 1).all { it.text(R.id.tvUser) == "Nusrat Jahan" && it.shown(R.id.more) })
         pickRange(main, LocalDate.now().minusYears(3), LocalDate.now().minusYears(3))
-        val empty = { main.supportFragmentManager.findFragmentByTag("f1")?.view?.findViewById<TextView>(R.id.tvNoContent) }
+        val empty = { main.tab(1)?.view?.findViewById<TextView>(R.id.tvNoContent) }
         waitUntil("no content") { empty()?.isShown == true }
         assertEquals("No announcement to view", empty()!!.text.toString())
     }
