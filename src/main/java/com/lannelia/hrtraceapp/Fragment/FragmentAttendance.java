@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Attendance screen: a date-range filter above two tabs, All and Individual. The range lives in
@@ -68,8 +69,8 @@ public class FragmentAttendance extends Fragment implements OnAttendanceCallBack
     private EditText etMessage;
     ViewPager2 viewPager2;
     /**
-     * Static, so it refers to the instance whose onCreateView ran last. Its callback methods do
-     * nothing.
+     * Static, so it refers to the instance whose onCreateView ran last, until that instance's view
+     * is destroyed. Its callback methods do nothing.
      */
     public static OnAttendanceCallBack mListener;
     TabLayout tabLayout2;
@@ -134,8 +135,8 @@ public class FragmentAttendance extends Fragment implements OnAttendanceCallBack
                 // Re-enables the filter that was disabled when the picker opened.
                 filter_layout.setEnabled(true);
 
-                Date startDate = new Date(selection.first);
-                Date endDate = new Date(selection.second);
+                Date startDate = new Date(selection.first - TimeZone.getDefault().getOffset(selection.first));
+                Date endDate = new Date(selection.second - TimeZone.getDefault().getOffset(selection.second));
 
                 // A single-day pick has equal ends, so both labels and both stored dates use the
                 // start day.
@@ -168,7 +169,7 @@ public class FragmentAttendance extends Fragment implements OnAttendanceCallBack
                 fragmentArrayList2.add(new FragmentAllAttendance());
                 fragmentArrayList2.add(new FragmentIndividualAttendance());
 
-                ViewPagerAdapter swipe_adapter2 = new ViewPagerAdapter(getParentFragmentManager(),
+                ViewPagerAdapter swipe_adapter2 = new ViewPagerAdapter(getChildFragmentManager(),
                         getLifecycle(), fragmentArrayList2);
                 viewPager2.setAdapter(swipe_adapter2);
                 new TabLayoutMediator(tabLayout2, viewPager2, (tab, position) -> tab.setText(titles2[position])).attach();
@@ -196,13 +197,14 @@ public class FragmentAttendance extends Fragment implements OnAttendanceCallBack
 
             }
         });
+        materialDatePicker.addOnDismissListener(dialogInterface -> filter_layout.setEnabled(true));
         // The first pages are built once, with the default range.
         String[] titles = new String[]{"All", "Individual"};
         ArrayList<Fragment> fragmentArrayList = new ArrayList<>();
         fragmentArrayList.add(new FragmentAllAttendance());
         fragmentArrayList.add(new FragmentIndividualAttendance());
 
-        ViewPagerAdapter swipe_adapter = new ViewPagerAdapter(getParentFragmentManager(),
+        ViewPagerAdapter swipe_adapter = new ViewPagerAdapter(getChildFragmentManager(),
                 getLifecycle(), fragmentArrayList);
         viewPager2.setAdapter(swipe_adapter);
         new TabLayoutMediator(tabLayout2, viewPager2, (tab, position) -> tab.setText(titles[position])).attach();
@@ -241,11 +243,19 @@ public class FragmentAttendance extends Fragment implements OnAttendanceCallBack
             public void onClick(View v) {
                 materialDatePicker.show(getParentFragmentManager(), "MATERIAL_DATE_PICKER");
                 // Stays disabled while the picker is open, so a second tap cannot show it twice.
-                // The positive and negative listeners enable it again.
+                // The positive, negative and dismiss listeners enable it again.
                 filter_layout.setEnabled(false);
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mListener == this) {
+            mListener = null;
+        }
     }
 
     @Override

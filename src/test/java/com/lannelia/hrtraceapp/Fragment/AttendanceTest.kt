@@ -15,6 +15,7 @@ import com.lannelia.hrtraceapp.activity.MainActivity
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,12 +40,15 @@ class AttendanceTest : AppTest() {
         LocalDate.parse(server.store().d.attendance.first { it.userId == 3 && it.enterTime.endsWith("09:45:00") }.enterTime.substring(0, 10))
     }
 
+    /** Page [i] of the screen's tabs, which live in the screen fragment's own manager. */
+    private fun MainActivity.tab(i: Int) = supportFragmentManager.findFragmentById(R.id.fragmentLayout)?.childFragmentManager?.findFragmentByTag("f$i")
+
     /** The rows of tab [tab], as its adapter binds them, once loaded. */
     @Suppress("UNCHECKED_CAST")
     private fun rows(main: MainActivity, tab: Int): List<View> {
         var list: RecyclerView? = null
         waitUntil("rows of tab $tab") {
-            list = main.supportFragmentManager.findFragmentByTag("f$tab")?.view?.findViewById(R.id.list)
+            list = main.tab(tab)?.view?.findViewById(R.id.list)
             list?.isShown == true && (list?.adapter?.itemCount ?: 0) > 0
         }
         val adapter = list!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -75,7 +79,7 @@ class AttendanceTest : AppTest() {
     fun aRangeWithoutAttendanceShowsTheNoContentText() {
         val main = open()
         pickRange(main, LocalDate.now().minusYears(3), LocalDate.now().minusYears(3))
-        val empty = { main.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<TextView>(R.id.tvNoContent) }
+        val empty = { main.tab(0)?.view?.findViewById<TextView>(R.id.tvNoContent) }
         waitUntil("no content") { empty()?.isShown == true }
         assertEquals("No attendance to view", empty()!!.text.toString())
     }
@@ -95,6 +99,24 @@ class AttendanceTest : AppTest() {
         val weekend = days.entries.first { it.key.startsWith("Saturday") }.value
         assertEquals("Holiday", weekend.text(R.id.statusUser))
         assertEquals("N/A", weekend.text(R.id.tvWorkingHours))
+    }
+
+    @Test
+    fun aRangePickedWestOfUtcKeepsItsDayAndAPickerClosedWithoutChoosingLeavesTheFilterUsable() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val main = open()
+            pickRange(main, lateDay(), lateDay())
+            assertEquals(lateDay().format(DateTimeFormatter.ofPattern("dd LLL yyyy", Locale.ENGLISH)), text(main, R.id.FromDate))
+            main.findViewById<View>(R.id.filterLayout).performClick()
+            waitUntil("picker") { main.supportFragmentManager.findFragmentByTag("MATERIAL_DATE_PICKER")?.isResumed == true }
+            (main.supportFragmentManager.findFragmentByTag("MATERIAL_DATE_PICKER") as DialogFragment).requireDialog().cancel()
+            waitUntil("picker closed") { main.supportFragmentManager.findFragmentByTag("MATERIAL_DATE_PICKER") == null }
+            assertTrue(main.findViewById<View>(R.id.filterLayout).isEnabled)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** Types the range into the picker's text input, as a user may instead of tapping days. */
