@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -113,6 +114,8 @@ class FragmentStatistics : Fragment() {
         val picker: MaterialDatePicker<Pair<Long, Long>> = builder.build()
         picker.addOnPositiveButtonClickListener { selection ->
             binding.filterLayout.setEnabled(true)
+            val simpleFormat = SimpleDateFormat("dd LLL yyyy", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }
             val fromDate = Date(selection.first)
             val toDate = Date(selection.second)
             // For a single-day selection, both labels show the same date.
@@ -131,12 +134,15 @@ class FragmentStatistics : Fragment() {
         picker.addOnNegativeButtonClickListener {
             binding.filterLayout.setEnabled(true)
         }
+        picker.addOnDismissListener {
+            binding.filterLayout.setEnabled(true)
+        }
 
 
         binding.filterLayout.setOnClickListener {
             picker.show(parentFragmentManager, "MATERIAL_DATE_PICKER")
-            // Disabled while the picker is open so a second tap cannot show it again; both button
-            // listeners re-enable it.
+            // Disabled while the picker is open so a second tap cannot show it again; the picker's
+            // listeners re-enable it when it closes.
             binding.filterLayout.setEnabled(false)
 
         }
@@ -220,7 +226,7 @@ class FragmentStatistics : Fragment() {
                             val jsonError = JSONObject(responseBody)
                             if(error.networkResponse.statusCode == 401){
                                 token = prefs.getString("token", "")
-                                NetworkCallUtils.getRefreshedToken(requireContext(),token, object : OnRefreshedToken {
+                                NetworkCallUtils.getRefreshedToken(mContext,token, object : OnRefreshedToken {
                                     override fun onRefreshSuccess(newtoken: String){
                                         // The new token is read back from prefs rather than taken
                                         // from newtoken, so the refresh call must already have
@@ -236,8 +242,8 @@ class FragmentStatistics : Fragment() {
                                     // body is shown, then the user is logged out.
                                     override fun onRefreshFailed() {
                                         try {
-                                            Toast.makeText(mContext.applicationContext, jsonError.getString("message"), Toast.LENGTH_SHORT).show()
-                                            NetworkCallUtils.logout(requireContext())
+                                            Toast.makeText(mContext.applicationContext, jsonError.optString("message"), Toast.LENGTH_SHORT).show()
+                                            NetworkCallUtils.logout(mContext)
                                         } catch (e: JSONException) {
                                             e.printStackTrace()
                                         }
@@ -355,7 +361,7 @@ class FragmentStatistics : Fragment() {
                         val jsonError = JSONObject(responseBody)
                         if(error.networkResponse.statusCode == 401){
                             token = prefs.getString("token", "")
-                            NetworkCallUtils.getRefreshedToken(requireContext(),token, object : OnRefreshedToken {
+                            NetworkCallUtils.getRefreshedToken(mContext,token, object : OnRefreshedToken {
                                 override fun onRefreshSuccess(newtoken: String){
                                     token = prefs.getString("token", "")
                                     getBarEntries();
@@ -363,8 +369,8 @@ class FragmentStatistics : Fragment() {
 
                                 override fun onRefreshFailed() {
                                     try {
-                                        Toast.makeText(mContext.applicationContext, jsonError.getString("message"), Toast.LENGTH_SHORT).show()
-                                        NetworkCallUtils.logout(requireContext())
+                                        Toast.makeText(mContext.applicationContext, jsonError.optString("message"), Toast.LENGTH_SHORT).show()
+                                        NetworkCallUtils.logout(mContext)
                                     } catch (e: JSONException) {
                                         e.printStackTrace()
                                     }
