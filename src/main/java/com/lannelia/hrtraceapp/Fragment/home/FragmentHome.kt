@@ -707,6 +707,7 @@ class FragmentHome : Hilt_FragmentHome() {
                         // The insert runs off the main thread. The Images object already holds the
                         // path, so clearing the preference right after is fine.
                         executor.execute { imageDatabase!!.imagesDao()!!.insertAll(image) }
+                        executor.shutdown()
                         sharePrefUtils.saveString(ApiCall.IMAGE_PATH, "")
                     }
                 } catch (ex: Exception) {
@@ -849,13 +850,15 @@ class FragmentHome : Hilt_FragmentHome() {
                             imageDatabase!!.imagesDao()!!
                                 .updatePosition(filepath, i + 1, "TagLocation", "Camera")
                         }
+                        executor.shutdown()
                     }
                 }
                 else{
                     val executor: ExecutorService = Executors.newSingleThreadExecutor()
                     executor.execute {
-                        imageDatabase!!.imagesDao()!!.deleteImage(i + 1, "TagLocation", "Camera")
+                        imageDatabase!!.imagesDao()!!.deleteImage(temp[i]!!.position, "TagLocation", "Camera")
                     }
+                    executor.shutdown()
                 }
             }
         }
@@ -987,14 +990,14 @@ class FragmentHome : Hilt_FragmentHome() {
 
     /**
      * Parses the clock text as 12-hour time with seconds and reformats it without seconds, e.g.
-     * "09:05:30 PM" becomes "09:05 PM". Locale.ENGLISH keeps the AM/PM markers parseable whatever
-     * the device language is. A null input throws a NullPointerException, and text in any other
+     * "09:05:30 PM" becomes "09:05 PM". The text is parsed with the device locale, as the clock
+     * shows it, and written with Locale.ENGLISH. A null input throws a NullPointerException, and text in any other
      * shape throws ParseException.
      */
     @Throws(ParseException::class)
     fun getClockDateFormat(dt: String?): String {
 
-        val sdf = SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH)
+        val sdf = SimpleDateFormat("hh:mm:ss a", Locale.getDefault())
         val df = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
         val date = sdf.parse(dt!!)
         return df.format(date!!)
