@@ -23,11 +23,11 @@ class ReverseGeoObserver(private val home: FragmentHome) : (ApiState<ReverseGeoR
                 home.binding.shimmerLocationView.stopShimmer()
                 home.binding.shimmerLocationView.hideShimmer()
                 AppLogger.log("startReverseGeoObserve::Error ${state.error}")
-                // A response body on Error is shown through its fullAddress message, so such a
-                // body must carry fullAddress. With no body, error must be non-null to build the
-                // failure message.
+                // A response body on Error is shown through its fullAddress message, or its own
+                // message when fullAddress is missing. With no body, error must be non-null to build
+                // the failure message.
                 if (state.data != null) {
-                    home.toast(state.data!!.fullAddress!!.message)
+                    home.toast(state.data!!.fullAddress?.message ?: state.data!!.message)
                     Sentry.captureMessage(state.data!!.message)
                 } else {
                     home.toast(home.networkFailureMessage.handleFailure(state.error!!))
