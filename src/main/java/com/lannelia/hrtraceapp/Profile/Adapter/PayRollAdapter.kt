@@ -26,6 +26,7 @@ class PayRollAdapter(val payRolls: ArrayList<PayRoll>) :
         internal val tvWorkingDays: TextView = itemView.findViewById(R.id.tvWorkingDays)
         internal val tvPresentDays: TextView = itemView.findViewById(R.id.tvPresentDays)
         internal val tvPaymentStatus: TextView = itemView.findViewById(R.id.tvPaymentStatus)
+        internal val defaultStatusColors = tvPaymentStatus.textColors
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -50,15 +51,19 @@ class PayRollAdapter(val payRolls: ArrayList<PayRoll>) :
             val tDate = df.format(toDate)
             holder.tvDateRange.text =
                 fDate + " - " + tDate
+        } else {
+            holder.tvDateRange.text = "--"
         }
-        // Status is matched ignoring case. Any other status leaves the tint and text colour as
-        // they were.
+        // Status is matched ignoring case. Any other status resets the tint and text colour.
         if (payRoll.status.equals("PAID", true)) {
             holder.tvPaymentStatus.background.setTint(holder.itemView.resources.getColor(R.color.approved_bg))
             holder.tvPaymentStatus.setTextColor(holder.itemView.resources.getColor(R.color.approved_text))
         } else if (payRoll.status.equals("PENDING", true)) {
             holder.tvPaymentStatus.background.setTint(holder.itemView.resources.getColor(R.color.pending_bg))
             holder.tvPaymentStatus.setTextColor(holder.itemView.resources.getColor(R.color.pending_text))
+        } else {
+            holder.tvPaymentStatus.background.setTintList(null)
+            holder.tvPaymentStatus.setTextColor(holder.defaultStatusColors)
         }
         holder.tvWorkingDays.text = payRoll.working_days
         holder.tvPresentDays.text = payRoll.present_days
