@@ -30,6 +30,7 @@ import com.lannelia.hrtraceapp.Utils.RequestQueueSingleton
 import com.lannelia.hrtraceapp.databinding.FragmentOfficeInfoBinding
 
 import java.io.UnsupportedEncodingException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -167,6 +168,9 @@ class OfficeInfoFragment : Fragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     Toast.makeText(mContext, "" + e.message, Toast.LENGTH_SHORT).show()
+                } catch (e: ParseException) {
+                    e.printStackTrace()
+                    Toast.makeText(mContext, "" + e.message, Toast.LENGTH_SHORT).show()
                 }
 
             },
@@ -222,7 +226,7 @@ class OfficeInfoFragment : Fragment() {
                             token = srkr
 
                             NetworkCallUtils.getRefreshedToken(
-                                requireContext(),
+                                context ?: return@ErrorListener,
                                 token,
                                 object : OnRefreshedToken {
                                     // The token is read back from prefs rather than taken from
