@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import kotlin.text.Charsets
 
@@ -109,8 +110,8 @@ class PayRollFragment : Fragment() {
         val picker = builder.build()
         picker.addOnPositiveButtonClickListener { selection ->
             binding.filterLayout.isEnabled = true
-            val startDate = Date((selection.first as Long))
-            val endDate = Date((selection.second as Long))
+            val startDate = Date((selection.first as Long).let { it - TimeZone.getDefault().getOffset(it) })
+            val endDate = Date((selection.second as Long).let { it - TimeZone.getDefault().getOffset(it) })
             binding.FromDate.setText(simpleFormat.format(startDate))
             binding.ToDate.setText(simpleFormat.format(endDate))
             // The lambda's locals shadow the fields, so this. is needed to update the range kept
@@ -120,8 +121,9 @@ class PayRollFragment : Fragment() {
             getUserPayRoll(this.startDate, this.endDate)
         }
         picker.addOnNegativeButtonClickListener { binding.filterLayout.isEnabled = true }
+        picker.addOnDismissListener { binding.filterLayout.isEnabled = true }
         // The filter is disabled while the picker is open so a second tap cannot show it again.
-        // Both picker buttons enable it again.
+        // The picker's listeners enable it again when it closes.
         binding.filterLayout.setOnClickListener {
             picker.show(parentFragmentManager, "MATERIAL_DATE_PICKER")
             binding.filterLayout.isEnabled = false
@@ -222,7 +224,7 @@ class PayRollFragment : Fragment() {
                             if (res.statusCode == 401) {
                                 token = prefs.getString("token", "")
                                 NetworkCallUtils.getRefreshedToken(
-                                    requireContext(),
+                                    mContext,
                                     token,
                                     object : OnRefreshedToken {
                                         override fun onRefreshSuccess(newtoken: String) {
