@@ -242,7 +242,13 @@ class Personal_InfoFragment : Fragment() {
                 return headerso
             }
         }
+        request.tag = this
         queue!!.add(request)
+    }
+
+    override fun onDestroyView() {
+        queue?.cancelAll(this)
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {
