@@ -457,6 +457,11 @@ class ProfileActivity : AppCompatActivity() {
     }
 
 
+    private fun isAppImage(path: String?): Boolean {
+        val base = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: return false
+        return !path.isNullOrEmpty() && path.startsWith(base.absolutePath)
+    }
+
     private fun getRotateImage(photoPath: String?): Bitmap? {
         Log.d("Imagepos", "imagelist: " + photoPath)
         val options = BitmapFactory.Options()
@@ -545,7 +550,7 @@ class ProfileActivity : AppCompatActivity() {
         }
         cancelBtn.setOnClickListener {
                 val filePath = prefs.getString("image_crop_path", "")
-                File(filePath).delete()
+                if (isAppImage(filePath)) File(filePath).delete()
                 editor!!.putString("image_crop_path", "")
                 editor!!.apply()
                 dialog.dismiss()
@@ -605,9 +610,9 @@ class ProfileActivity : AppCompatActivity() {
                     Log.d("Profile", "file exists $filePath")
                     if (File(filePath).delete()) {
                         Log.d("Profile", "file deleted 1");
-                        if (File(filePath).canRead()) {
-                            Log.d("Profile", "file exists " + prefs.getString("image_crop_path", ""));
-                            val path = prefs.getString("image_crop_path", "")
+                        val path = prefs.getString("image_crop_path", "")
+                        if (isAppImage(path) && File(path).canRead()) {
+                            Log.d("Profile", "file exists " + path);
                             if (File(path).delete()) {
                                 Log.d("Profile", "file deleted 2");
                             }
@@ -655,8 +660,6 @@ class ProfileActivity : AppCompatActivity() {
                         422 -> {
                             Toast.makeText(this, msg.getString("message"), Toast.LENGTH_SHORT)
                                 .show()
-                            Toast.makeText(this, msg.getString("message"), Toast.LENGTH_SHORT)
-                                .show()
                         }
                         // On 401 the token is refreshed and the same upload is repeated with the
                         // same dialog and file. If the refresh fails, the user is logged out.
@@ -675,7 +678,7 @@ class ProfileActivity : AppCompatActivity() {
                                         try {
                                             Toast.makeText(
                                                 applicationContext,
-                                                res.statusCode.toString() + ": " + msg.getString("message"),
+                                                res.statusCode.toString() + ": " + msg.optString("message"),
                                                 Toast.LENGTH_SHORT
                                             ).show()
                                             NetworkCallUtils.logout(this@ProfileActivity)
@@ -684,8 +687,6 @@ class ProfileActivity : AppCompatActivity() {
                                         }
                                     }
                                 })
-                            Toast.makeText(this, msg.getString("message"), Toast.LENGTH_SHORT)
-                                .show()
                             Toast.makeText(this, msg.getString("message"), Toast.LENGTH_SHORT)
                                 .show()
                         }
@@ -786,7 +787,7 @@ class ProfileActivity : AppCompatActivity() {
                                 userName!!.setText(data.getString("name"))
                                 profileObj.put("name", data.getString("name"))
                                 val name = data.getString("name")
-                                val firstLetter = name[0].toString()
+                                val firstLetter = name.take(1)
                                 val drawable = TextDrawable.builder()
                                     .textColor(Color.BLACK)
                                     .textColor(resources.getColor(R.color.color_6))
@@ -880,7 +881,7 @@ class ProfileActivity : AppCompatActivity() {
                     for (i in profileinfo.indices) {
                         if (profileinfo[i].item_name == "name" && (profileinfo[i].item_value != "null")) {
                             userName!!.setText(profileinfo[i].item_value)
-                            val firstLetter = profileinfo[i].item_value[0].toString()
+                            val firstLetter = profileinfo[i].item_value.take(1)
                             val drawable = TextDrawable.builder()
                                 .textColor(Color.BLACK)
                                 .textColor(resources.getColor(R.color.color_6))
@@ -931,7 +932,7 @@ class ProfileActivity : AppCompatActivity() {
                                     try {
                                         Toast.makeText(
                                             applicationContext,
-                                            res.statusCode.toString() + ": " + msg.getString("message"),
+                                            res.statusCode.toString() + ": " + msg.optString("message"),
                                             Toast.LENGTH_SHORT
                                         ).show()
                                         NetworkCallUtils.logout(this@ProfileActivity)

@@ -26,6 +26,7 @@ import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -165,7 +166,8 @@ class ProfileTest : AppTest() {
         val capture = shadowOf(p).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
         // The camera writes its picture to the file the app named.
-        File(prefs().getString("image_crop_path", "")!!).outputStream().use {
+        val shot = File(prefs().getString("image_crop_path", "")!!)
+        shot.outputStream().use {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
         shadowOf(p).receiveResult(capture, Activity.RESULT_OK, null)
@@ -175,6 +177,7 @@ class ProfileTest : AppTest() {
         waitUntil("uploaded") { ShadowToast.getTextOfLatestToast() == "Profile picture updated successfully." }
         val stored = synchronized(server.store()) { server.store().d.users.first { it.id == 3 }.profilePicture }
         assertNotEquals("avatar-nusrat.png", stored)
+        assertFalse(shot.exists())
     }
 
     @Test
