@@ -24,6 +24,7 @@ class RequisitionListAdapter (var mValue:ArrayList<Requisition>,val mListner: On
         internal val itemName: TextView = itemView.findViewById(R.id.item_name)
         internal val itemDescription: TextView = itemView.findViewById(R.id.item_description)
         internal val status: TextView = itemView.findViewById(R.id.status)
+        internal val defaultStatusColors = status.textColors
 
     }
 
@@ -123,6 +124,9 @@ class RequisitionListAdapter (var mValue:ArrayList<Requisition>,val mListner: On
                     R.color.delivered_text
                 )
             )
+        }else{
+            holder.status.background.setTintList(null)
+            holder.status.setTextColor(holder.defaultStatusColors)
         }
 
 
