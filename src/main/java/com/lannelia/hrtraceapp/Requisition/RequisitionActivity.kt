@@ -58,6 +58,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -200,14 +201,16 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
         // as whole days.
         picker.addOnPositiveButtonClickListener { dates ->
             binding.filterLayout.isEnabled = true
-            val startDate = Date(dates.first)
-            val endDate = Date(dates.second)
+            val startDate = Date(dates.first - TimeZone.getDefault().getOffset(dates.first))
+            val endDate = Date(dates.second - TimeZone.getDefault().getOffset(dates.second))
 
             binding.FromDate.text = simpleFormat.format(startDate)
             binding.ToDate.text = simpleFormat.format(endDate)
 
             StartDate = df.format(startDate)!!
             EndDate = df.format(endDate)!!
+            StartDateInit = startDate
+            EndDateInit = endDate
             getRequisitionList(StartDate!!, EndDate!!)
 
 
@@ -215,8 +218,11 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
         picker.addOnNegativeButtonClickListener {
             binding.filterLayout.isEnabled = true
         }
+        picker.addOnDismissListener {
+            binding.filterLayout.isEnabled = true
+        }
         // The trigger is disabled while the picker is open, so a second tap can't show the same
-        // dialog fragment twice. Both picker buttons re-enable it.
+        // dialog fragment twice. Closing the picker in any way re-enables it.
         binding.filterLayout.setOnClickListener {
             picker.show(supportFragmentManager, "MATERIAL_DATE_PICKER")
             binding.filterLayout.isEnabled = false
@@ -285,7 +291,7 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
                                 } else ""
 
                             // When there is no approver, both values stay empty and the details
-                            // dialog hides the status-changed row. When statusChangedBy is set,
+                            // dialog hides the status-changed row. A non-empty
                             // statusChangedDate must be in yyyy-MM-dd HH:mm:ss form, because the
                             // dialog parses it with df2.
                             var statusChangedBy = ""
@@ -386,7 +392,7 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
                                         try {
                                             Toast.makeText(
                                                 applicationContext,
-                                                res.statusCode.toString() + ": " + obj2.getString(
+                                                res.statusCode.toString() + ": " + obj2.optString(
                                                     "message"
                                                 ),
                                                 Toast.LENGTH_SHORT
@@ -496,7 +502,7 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
                                             try {
                                                 Toast.makeText(
                                                     applicationContext,
-                                                    res.statusCode.toString() + ": " + obj2.getString(
+                                                    res.statusCode.toString() + ": " + obj2.optString(
                                                         "message"
                                                     ),
                                                     Toast.LENGTH_SHORT
@@ -725,7 +731,9 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
             tvScTitle.visibility = View.VISIBLE
             tvStatusChanged.visibility = View.VISIBLE
             tvStatusChanged.text =
-                mItem.statusChangedBy + " at " + simpleFormatTime.format(df2.parse(mItem.statusChangedDate))
+                mItem.statusChangedBy + if (mItem.statusChangedDate.isNotEmpty()) {
+                    " at " + simpleFormatTime.format(df2.parse(mItem.statusChangedDate))
+                } else ""
         } else {
             tvScTitle.visibility = View.GONE
             tvStatusChanged.visibility = View.GONE
@@ -872,7 +880,7 @@ class RequisitionActivity : AppCompatActivity(), OnRequisitionItemClickListener 
                                             try {
                                                 Toast.makeText(
                                                     applicationContext,
-                                                    res.statusCode.toString() + ": " + obj2.getString(
+                                                    res.statusCode.toString() + ": " + obj2.optString(
                                                         "message"
                                                     ),
                                                     Toast.LENGTH_SHORT

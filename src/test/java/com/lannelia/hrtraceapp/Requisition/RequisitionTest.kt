@@ -126,6 +126,12 @@ class RequisitionTest : AppTest() {
     }
 
     @Test
+    fun anApproverWithoutADateIsNamedAlone() {
+        synchronized(server.store()) { server.store().d.requisitions.first { it.itemName == "Laptop charger" }.approvedDate = null }
+        assertEquals("Imran Hossain", openDetails(open(), "Laptop charger").text(R.id.tvStatusChanged))
+    }
+
+    @Test
     fun aPendingRequisitionCanBeCancelledAfterConfirming() {
         val a = open()
         val d = openDetails(a, "Monitor")
