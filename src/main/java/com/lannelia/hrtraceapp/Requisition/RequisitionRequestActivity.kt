@@ -166,7 +166,7 @@ class RequisitionRequestActivity : AppCompatActivity() {
                                 override fun onRefreshFailed() {
                                     try {
                                         Toast.makeText(applicationContext,
-                                                networkResponse.statusCode.toString() + ": " + errorBody.getString("message"), Toast.LENGTH_SHORT).show()
+                                                networkResponse.statusCode.toString() + ": " + errorBody.optString("message"), Toast.LENGTH_SHORT).show()
                                         NetworkCallUtils.logout(this@RequisitionRequestActivity)
                                     } catch (e: JSONException) {
                                         e.printStackTrace()
