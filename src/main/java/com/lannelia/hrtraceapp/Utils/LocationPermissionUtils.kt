@@ -3,6 +3,7 @@ package com.lannelia.hrtraceapp.Utils
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -22,15 +23,17 @@ import androidx.core.content.ContextCompat
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // Without a rationale to show, send the user to the app settings
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                val prefs = activity.getPreferences(Context.MODE_PRIVATE)
+                // Once asked before and without a rationale to show, send the user to the app settings
+                if (prefs.getBoolean(KEY_LOCATION_PERMISSION_REQUESTED, false) &&
+                    !ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )
                 ) {
                     // The rationale check is false on the very first request as well as after
-                    // "don't ask again". In both cases the user gets this settings dialog rather
-                    // than the system prompt.
+                    // "don't ask again". Only the latter reaches this settings dialog; the first
+                    // request goes to the system prompt.
                     AlertDialog.Builder(activity)
                         .setTitle("Location Permission Required")
                         .setMessage("Please enable location permission in settings to use this feature.")
@@ -45,6 +48,7 @@ import androidx.core.content.ContextCompat
                         .show()
                 } else {
                     // Request location permission
+                    prefs.edit().putBoolean(KEY_LOCATION_PERMISSION_REQUESTED, true).apply()
                     ActivityCompat.requestPermissions(
                         activity,
                         arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
@@ -60,5 +64,7 @@ import androidx.core.content.ContextCompat
              * this code.
              */
             private const val REQUEST_CODE_LOCATION_PERMISSION = 12345
+
+            private const val KEY_LOCATION_PERMISSION_REQUESTED = "location_permission_requested"
         }
     }
