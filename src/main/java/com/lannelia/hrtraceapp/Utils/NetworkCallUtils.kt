@@ -161,7 +161,7 @@ object  NetworkCallUtils {
                                     try {
                                         Toast.makeText(
                                             activity.applicationContext,
-                                            res.statusCode.toString() + ": " + obj2.getString("message"),
+                                            res.statusCode.toString() + ": " + obj2.optString("message"),
                                             Toast.LENGTH_SHORT
                                         ).show()
                                         logout(activity)
@@ -627,7 +627,7 @@ object  NetworkCallUtils {
                     // the second part looks like a house, road or floor. Otherwise it is a
                     // business name.
                     if (ptype.contains("Residential") || ptype.contains("Admin")) {
-                        if (!NetworkCallUtils.ishouse(addressList[1]) && !NetworkCallUtils.isroad(
+                        if (addressList.size < 2 || !NetworkCallUtils.ishouse(addressList[1]) && !NetworkCallUtils.isroad(
                                 addressList[1]
                             ) && !NetworkCallUtils.isFloor(addressList[1])
                         ) {
@@ -726,7 +726,7 @@ object  NetworkCallUtils {
         // A dot at index 0 or no dot at all gives "". A query string after the extension is
         // dropped, so "file.pdf?x=1" gives "pdf".
         val index = url.lastIndexOf('.')
-        if (index > 0) {
+        if (index > 0 && index > url.substringBefore('?').lastIndexOf('/')) {
             extension = url.substring(index + 1)
         } else {
             extension = ""

@@ -71,7 +71,7 @@ class FilesTest : AppTest() {
     fun tappingAFilesLinkDownloadsItAndALinkWithoutATypeIsRefused() {
         synchronized(server.store()) {
             server.store().d.files.add(Store.FileEntry().apply {
-                id = 99; title = "Intranet"; fileUrl = "http://intranet/handbook"; createdAt = "2025-01-02 10:00:00"
+                id = 99; title = "Intranet"; fileUrl = "http://intranet.example.com/handbook"; createdAt = "2025-01-02 10:00:00"
             })
         }
         val tab = tabView(open("nusrat@example.com", "nusrat123"), 0)
