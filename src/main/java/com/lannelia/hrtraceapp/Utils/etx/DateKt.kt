@@ -66,7 +66,7 @@ fun Date.formatReadableDate(): String =
 fun String.formatDate(): Date? =
     SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(this)
 fun String.formatDateWithTime(): Date? =
-    SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(this)
+    SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(this)
 fun String.formatReadableDate(): String {
     val format = SimpleDateFormat("dd LLL yyyy", Locale.ENGLISH)
     return this.formatDate()?.let { format.format(it) }!!
