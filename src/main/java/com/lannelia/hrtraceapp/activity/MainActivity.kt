@@ -418,7 +418,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                         val pendingCount: Int? = successData?.pendingCount?.let {
                             it.leaveRequest + it.homeOfficeRequest
                         }
-                        if (pendingCount == 0) {
+                        if (pendingCount == null || pendingCount == 0) {
                             tvPendingCount.isVisible = false
                             viewModel.pendingCircleVisibility(false)
                         } else if (pendingCount != null && pendingCount > 99) {
