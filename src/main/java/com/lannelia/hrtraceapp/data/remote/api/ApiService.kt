@@ -47,10 +47,11 @@ interface ApiService {
     @GET("api/company-settings")
     suspend fun getCompanyInfo(): Response<CompanyInfoResponse>
 
+    @FormUrlEncoded
     @POST("api/login")
     suspend fun login(
         @Query("email") email: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("device") device: String,
         @Query("unique_device_id_1") firstUniqueId: String,
         @Query("unique_device_id_2") secondUniqueId: String
