@@ -12,6 +12,7 @@ import com.lannelia.hrtraceapp.data.remote.models.UpdateCheckInTypeResponse
 import io.sentry.Sentry
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -23,64 +24,70 @@ class AccessControlRepositoryImpl @Inject constructor(private val apiService: Ap
      */
     override fun getUsers(): Flow<ApiState<AccessControlUserResponse>> {
         return flow {
-            try {
+            val state: ApiState<AccessControlUserResponse> = try {
                 val response = apiService.getUsers()
                 if (response.isSuccessful) {
                     // A successful response with no body makes !! throw inside the try, so the
                     // catch emits Failure.Exception instead of Success.
-                    emit(ApiState.Success(response.body()!!))
+                    ApiState.Success(response.body()!!)
                 } else {
                     // Non-2xx responses do not throw; only the status code picks the error type.
-                    emit(ApiState.Error(getErrorTypeByHTTPCode(response.code())))
+                    ApiState.Error(getErrorTypeByHTTPCode(response.code()))
                 }
             } catch (throwable: Throwable) {
-                // Every caught throwable goes to Sentry before the error is emitted.
+                if (throwable is CancellationException) throw throwable
+                // Every other caught throwable goes to Sentry before the error is emitted.
                 Sentry.captureException(throwable)
+                AppLogger.log(throwable.toString())
                 // Only a failed host lookup becomes NetworkConnection; timeouts and other I/O
                 // errors fall through to Failure.Exception.
                 if (throwable is UnknownHostException)
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                else emit(ApiState.Error(Failure.Exception(throwable)))
-                AppLogger.log(throwable.toString())
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
+                else ApiState.Error(Failure.Exception(throwable))
             }
+            emit(state)
         }
     }
 
     override fun getUnBindUser(useID: String): Flow<ApiState<UnBindResponse>> {
         return flow {
-            try {
+            val state: ApiState<UnBindResponse> = try {
                 val response = apiService.unBindUser(useID)
 
                     if (response.isSuccessful) {
-                        emit(ApiState.Success(response.body()!!))
+                        ApiState.Success(response.body()!!)
                     } else {
-                        emit(ApiState.Error(getErrorTypeByHTTPCode(response.code())))
+                        ApiState.Error(getErrorTypeByHTTPCode(response.code()))
                     }
             } catch (throwable: Throwable) {
+                if (throwable is CancellationException) throw throwable
                 Sentry.captureException(throwable)
-                if (throwable is UnknownHostException)
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                else emit(ApiState.Error(Failure.Exception(throwable)))
                 AppLogger.log(throwable.toString())
+                if (throwable is UnknownHostException)
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
+                else ApiState.Error(Failure.Exception(throwable))
             }
+            emit(state)
         }
     }
 
     override fun updateCheckInTypeUser(updateCheckInTypeRequest: UpdateCheckInTypeRequest): Flow<ApiState<UpdateCheckInTypeResponse>> {
         return flow {
-            try {
+            val state: ApiState<UpdateCheckInTypeResponse> = try {
                 val response = apiService.updateCheckInType(updateCheckInTypeRequest)
 
                     if (response.isSuccessful)
-                        emit(ApiState.Success(response.body()!!))
-                    else emit(ApiState.Error(getErrorTypeByHTTPCode(response.code())))
+                        ApiState.Success(response.body()!!)
+                    else ApiState.Error(getErrorTypeByHTTPCode(response.code()))
             } catch (throwable: Throwable) {
+                if (throwable is CancellationException) throw throwable
                 Sentry.captureException(throwable)
-                if (throwable is UnknownHostException)
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                else emit(ApiState.Error(Failure.Exception(throwable)))
                 AppLogger.log(throwable.toString())
+                if (throwable is UnknownHostException)
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
+                else ApiState.Error(Failure.Exception(throwable))
             }
+            emit(state)
         }
 
     }
