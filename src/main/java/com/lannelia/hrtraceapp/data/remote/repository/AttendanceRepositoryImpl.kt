@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import io.sentry.Sentry
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.RequestBody
@@ -28,12 +29,12 @@ internal class AttendanceRepositoryImpl @Inject constructor(private val apiServi
         checkInType: String
     ): Flow<ApiState<CheckAttendanceResponse>> {
         return flow {
-            try {
+            val state: ApiState<CheckAttendanceResponse> = try {
                 val result = apiService.submitAttendance(latitude, longitude, checkInType)
                 if (result.isSuccessful) {
                     // A successful response with no body throws here. The catch below then reports
                     // it as Failure.Exception, not Success.
-                    emit(ApiState.Success(result.body()!!))
+                    ApiState.Success(result.body()!!)
                 }else{
                     val error = getErrorTypeByHTTPCode(result.code())
                     // The error body can be read only once. If it is absent, Gson returns null, so
@@ -43,100 +44,108 @@ internal class AttendanceRepositoryImpl @Inject constructor(private val apiServi
                         result.errorBody()?.string(),
                         CheckAttendanceResponse::class.java
                     )
-                    emit(ApiState.Error(error,data))
+                    ApiState.Error(error,data)
                 }
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 // The exception is reported before anything is emitted, so the report still goes
                 // out if the collector throws inside emit.
                 Sentry.captureException(ex)
+                // This runs before the error is emitted.
+                AppLogger.log(ex.toString())
                 // Only a failed host lookup maps to NetworkConnection. Timeouts and refused
                 // connections arrive as Failure.Exception.
                 if (ex is UnknownHostException){
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
                 } else{
-                    emit(ApiState.Error(Failure.Exception(ex)))
+                    ApiState.Error(Failure.Exception(ex))
                 }
-                // This runs only after the collector has handled the emitted error.
-                AppLogger.log(ex.toString())
             }
+            emit(state)
         }
     }
 
     override fun sendGeoTag(body: RequestBody): Flow<ApiState<SendGeoTagResponse>> {
         return flow {
-            try {
+            val state: ApiState<SendGeoTagResponse> = try {
                 val result = apiService.sendGeoTag(body)
                 if (result.isSuccessful) {
-                    emit(ApiState.Success(result.body()!!))
+                    ApiState.Success(result.body()!!)
                 }else{
                     val error = getErrorTypeByHTTPCode(result.code())
                     val data = Gson().fromJson(
                         result.errorBody()?.string(),
                         SendGeoTagResponse::class.java
                     )
-                    emit(ApiState.Error(error,data))
+                    ApiState.Error(error,data)
                 }
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 Sentry.captureException(ex)
-                if (ex is UnknownHostException){
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                } else{
-                    emit(ApiState.Error(Failure.Exception(ex)))
-                }
                 AppLogger.log(ex.toString())
+                if (ex is UnknownHostException){
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
+                } else{
+                    ApiState.Error(Failure.Exception(ex))
+                }
             }
+            emit(state)
         }
     }
 
     override fun checkAttendance(): Flow<ApiState<CheckAttendanceResponse>> {
         return flow {
-            try {
+            val state: ApiState<CheckAttendanceResponse> = try {
                 val result = apiService.checkAttendance()
                 if (result.isSuccessful) {
-                    emit(ApiState.Success(result.body()!!))
+                    ApiState.Success(result.body()!!)
                 }else{
                     val error = getErrorTypeByHTTPCode(result.code())
                     val data = Gson().fromJson(
                         result.errorBody()?.string(),
                         CheckAttendanceResponse::class.java
                     )
-                    emit(ApiState.Error(error,data))
+                    ApiState.Error(error,data)
                 }
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 Sentry.captureException(ex)
-                if (ex is UnknownHostException){
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                } else{
-                    emit(ApiState.Error(Failure.Exception(ex)))
-                }
                 AppLogger.log(ex.toString())
+                if (ex is UnknownHostException){
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
+                } else{
+                    ApiState.Error(Failure.Exception(ex))
+                }
             }
+            emit(state)
         }
     }
 
     override fun getGeoTagRemarkType(): Flow<ApiState<GeoTagRemarkTypeResponse>> {
         return flow {
-            try {
+            val state: ApiState<GeoTagRemarkTypeResponse> = try {
                 val result = apiService.getGeoTagRemarkType()
                 if (result.isSuccessful) {
-                    emit(ApiState.Success(result.body()!!))
+                    ApiState.Success(result.body()!!)
                 }else{
                     val error = getErrorTypeByHTTPCode(result.code())
                     val data = Gson().fromJson(
                         result.errorBody()?.string(),
                         GeoTagRemarkTypeResponse::class.java
                     )
-                    emit(ApiState.Error(error,data))
+                    ApiState.Error(error,data)
                 }
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 Sentry.captureException(ex)
-                if (ex is UnknownHostException){
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                } else{
-                    emit(ApiState.Error(Failure.Exception(ex)))
-                }
                 AppLogger.log(ex.toString())
+                if (ex is UnknownHostException){
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
+                } else{
+                    ApiState.Error(Failure.Exception(ex))
+                }
             }
+            emit(state)
         }
     }
 }
