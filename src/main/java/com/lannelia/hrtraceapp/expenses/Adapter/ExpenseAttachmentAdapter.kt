@@ -79,6 +79,8 @@ class ExpenseAttachmentAdapter(
         holder.binding.tvTitle.text = "Upload ${expenseAttachment.category}"
         if(expenseAttachment.isRequired){
             holder.binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_star,0)
+        } else {
+            holder.binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
         }
         // A null or empty imageUrl means nothing is attached yet. Both branches set all four
         // views' visibility so a recycled holder never keeps the other state's views.
