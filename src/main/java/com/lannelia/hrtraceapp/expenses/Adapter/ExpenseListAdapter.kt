@@ -33,6 +33,8 @@ class ExpenseListAdapter(private var mValue: ArrayList<Expenses>, val mListner: 
         internal val previousAmountLayout: RelativeLayout = itemView.findViewById(R.id.previousAmountLayout)
         internal val status: TextView = itemView.findViewById<TextView>(R.id.status)
         internal val ackStatus: TextView = itemView.findViewById<TextView>(R.id.ackStatus)
+        internal val defaultStatusTint = status.backgroundTintList
+        internal val defaultStatusTextColors = status.textColors
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -85,6 +87,9 @@ class ExpenseListAdapter(private var mValue: ArrayList<Expenses>, val mListner: 
         } else if (expense.status.equals("DUE",true)) {
             holder.status.background.setTint(holder.itemView.resources.getColor(R.color.pending_bg))
             holder.status.setTextColor(holder.itemView.resources.getColor(R.color.pending_text))
+        } else {
+            holder.status.background.setTintList(holder.defaultStatusTint)
+            holder.status.setTextColor(holder.defaultStatusTextColors)
         }
         // The acknowledged badge needs both a non-"null" is_acknowledged and a status of paid, in
         // any case.
