@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 
 import org.json.JSONException
@@ -125,9 +126,15 @@ class ExpenseActivity : Hilt_ExpenseActivity(), OnExpenseItemClickListener {
 
         picker.addOnPositiveButtonClickListener { dates ->
             binding.filterLayout.isEnabled = true
-            setRange(Date(dates.first), Date(dates.second))
+            setRange(
+                Date(dates.first - TimeZone.getDefault().getOffset(dates.first)),
+                Date(dates.second - TimeZone.getDefault().getOffset(dates.second))
+            )
         }
         picker.addOnNegativeButtonClickListener {
+            binding.filterLayout.isEnabled = true
+        }
+        picker.addOnCancelListener {
             binding.filterLayout.isEnabled = true
         }
         // Disabled while the picker is open so a second tap can't show it twice.
