@@ -67,6 +67,7 @@ import java.nio.charset.Charset
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -204,7 +205,7 @@ class ExpenseRequestActivity : Hilt_ExpenseRequestActivity() {
         builder.addOnPositiveButtonClickListener { dateLong ->
             binding.tvDateView.isEnabled = true
             dateLong!!.let {
-                val selectedDateObj = Date(it)
+                val selectedDateObj = Date(it - TimeZone.getDefault().getOffset(it))
                 selectedDate = selectedDateObj.formatDate()
                 binding.tvDateView.text=selectedDateObj.formatReadableDate()
                 binding.tvDateView.setTextColor(resources.getColor(R.color.black))
@@ -217,10 +218,13 @@ class ExpenseRequestActivity : Hilt_ExpenseRequestActivity() {
             binding.tvDateView.setText(getString(R.string.dd_mm_yyyy))
             binding.tvDateView.setTextColor(resources.setColor(R.color.color_31))
         }
+        builder.addOnDismissListener {
+            binding.tvDateView.isEnabled = true
+        }
         binding.tvDateView.setOnClickListener {
             builder.show(supportFragmentManager, "MATERIAL_DATE_PICKER")
             // Disabled while the picker is open so a second tap cannot show the same dialog twice.
-            // The positive and negative buttons enable it again.
+            // Closing the picker in any way enables it again.
             binding.tvDateView.isEnabled = false
         }
 
@@ -380,7 +384,7 @@ class ExpenseRequestActivity : Hilt_ExpenseRequestActivity() {
                 // so the file is kept in a field for startCameraNew to read.
                 imageFilePath = createImageFile()
             } catch (ex: IOException) {
-
+                imageFilePath = null
             }
             // Continue only if an image file is available
             if (imageFilePath != null) {
@@ -647,13 +651,16 @@ class ExpenseRequestActivity : Hilt_ExpenseRequestActivity() {
     }
 
     /**
-     * Reads the MediaStore DATA column of the first row as the file path.
+     * Copies the picked image into a local file and returns that file's path.
      */
     private fun getRealPathFromURI(contentUri: Uri): String? {
-        val proj= arrayOf<String>(MediaStore.MediaColumns.DATA)
-        val cursor =managedQuery(contentUri,proj,null,null,null)
-        val column_index=cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-        cursor.moveToFirst()
-        return cursor.getString(column_index)
+        return try {
+            val imageFile = createImageFile()
+            val input = contentResolver.openInputStream(contentUri) ?: return null
+            input.use { source -> imageFile.outputStream().use { source.copyTo(it) } }
+            imageFile.path
+        } catch (ex: IOException) {
+            null
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -19,6 +20,8 @@ import com.lannelia.hrtraceapp.AppTest
 import com.lannelia.hrtraceapp.R
 import com.lannelia.hrtraceapp.activity.LoginActivity
 import com.lannelia.hrtraceapp.activity.MainActivity
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -134,6 +137,20 @@ class ExpenseRequestTest : AppTest() {
         assertEquals(setOf("Bill"), kept.attachments.keys)
         shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, shadowOf(claim).resultCode, shadowOf(claim).resultIntent)
         waitUntil("listed") { listRows().any { it == "Client Lunch|DUE" } }
+    }
+
+    @Test
+    fun aPhotoPickedFromTheGalleryIsAttached() {
+        val claim = open()
+        choose(claim, "Client Lunch")
+        slots(claim)[0].findViewById<View>(R.id.ibCamera).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.galleryLayout).performClick()
+        val pick = shadowOf(claim).nextStartedActivityForResult.intent
+        val photo = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1")
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(context.contentResolver).registerInputStream(photo, ByteArrayInputStream(jpeg.toByteArray()))
+        shadowOf(claim).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().setData(photo))
+        assertTrue(slots(claim)[0].shown(R.id.ibClose))
     }
 
     @Suppress("UNCHECKED_CAST")
