@@ -27,6 +27,7 @@ class WFHListAdapter(val wfhlist: List<WFH>, val mListner: OnWFHItemClickListene
         internal val startToEnd : TextView = itemView.findViewById(R.id.startToEnd)
         internal val status : TextView = itemView.findViewById(R.id.status)
         internal val sendAnnouncement : TextView = itemView.findViewById(R.id.sendAnnouncement)
+        internal val defaultStatusColors = status.textColors
 
 
 
@@ -57,8 +58,9 @@ class WFHListAdapter(val wfhlist: List<WFH>, val mListner: OnWFHItemClickListene
             holder.startToEnd.text = holder.itemView.context.getString(R.string.date_to_date,readableDateFirstDaySh(wfh.wfh_start_from),readableDateFirstDayShNewLine(wfh.wfh_end_at))
         }
         holder.status.text = wfh.wfh_status
+        holder.sendAnnouncement.visibility = View.GONE
         // Status matching ignores case, and both "CANCELLED" and "CANCEL" get the cancel colours.
-        // For any other status, the badge tint and text colour are not set here.
+        // Any other status resets the badge tint and text colour to the layout's defaults.
         if (wfh.wfh_status.equals("DECLINED", ignoreCase = true)){
             holder.status.background.setTint(ContextCompat.getColor(holder.itemView.context,R.color.declined_bg))
             holder.status.setTextColor(ContextCompat.getColor(holder.itemView.context,R.color.declined_text))
@@ -73,6 +75,9 @@ class WFHListAdapter(val wfhlist: List<WFH>, val mListner: OnWFHItemClickListene
         }else if (wfh.wfh_status.equals("CANCELLED", ignoreCase = true) || wfh.wfh_status.equals("CANCEL", ignoreCase = true)){
             holder.status.background.setTint(ContextCompat.getColor(holder.itemView.context,R.color.cancel_bg))
             holder.status.setTextColor(ContextCompat.getColor(holder.itemView.context,R.color.cancel_text))
+        }else{
+            holder.status.background.setTintList(null)
+            holder.status.setTextColor(holder.defaultStatusColors)
         }
         holder.sendAnnouncement.setOnClickListener {
             mListner.onSendAnnouncement(wfh)
