@@ -28,8 +28,8 @@ class OpenRequestTokenCallback(
 
     override fun onRefreshFailed() {
         try {
-            // Without a "message" key, getString throws, and the logout below is skipped.
-            Toast.makeText(fragment.mContext, "${response.statusCode}: ${data.getString("message")}", Toast.LENGTH_SHORT).show()
+            // Without a "message" key, only the status code is shown before the logout below.
+            Toast.makeText(fragment.mContext, "${response.statusCode}: ${data.optString("message")}", Toast.LENGTH_SHORT).show()
             NetworkCallUtils.logout(fragment.requireActivity())
         } catch (e: JSONException) {
             e.printStackTrace()
