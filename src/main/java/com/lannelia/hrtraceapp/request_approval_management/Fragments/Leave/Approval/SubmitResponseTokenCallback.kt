@@ -33,9 +33,9 @@ class SubmitResponseTokenCallback(
 
     override fun onRefreshFailed() {
         try {
-            // Shows the status code and server message. A missing "message" key throws and skips
-            // logout.
-            Toast.makeText(fragment.mContext, "${response.statusCode}: ${data.getString("message")}", Toast.LENGTH_SHORT).show()
+            // Shows the status code and server message. A missing "message" key leaves the message
+            // blank.
+            Toast.makeText(fragment.mContext, "${response.statusCode}: ${data.optString("message")}", Toast.LENGTH_SHORT).show()
             NetworkCallUtils.logout(fragment.requireActivity())
         } catch (e: JSONException) {
             e.printStackTrace()
