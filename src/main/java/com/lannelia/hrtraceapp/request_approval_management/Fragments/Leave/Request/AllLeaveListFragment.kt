@@ -325,7 +325,9 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
 
     override fun onPause() {
         super.onPause()
-        mContext!!.unregisterReceiver(broadcastReceiver)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mContext!!.unregisterReceiver(broadcastReceiver)
+        }
     }
 
     private fun isBroadcastEnabled(context: Context, broadcastReceiver: Class<out BroadcastReceiver>): Boolean {
@@ -402,7 +404,7 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
                         if (response.statusCode == 401) {
                             token = prefs!!.getString("token", "")
 
-                            NetworkCallUtils.getRefreshedToken(requireContext(), token,
+                            NetworkCallUtils.getRefreshedToken(mContext!!, token,
                                 SubmitResponseRefreshCallback(this@AllLeaveListFragment, dialog, leaveId, status, response, errorObj))
 
                         } else if (response.statusCode == 422) {
@@ -474,6 +476,7 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
     fun getAllList(isFromSwipe: Boolean) {
         this.isSwiped = isFromSwipe
         itemList.clear()
+        binding.leaveList.adapter?.notifyDataSetChanged()
         binding.leaveList.removeAllViews()
         binding.progressBar.visibility = View.VISIBLE
         // Re-read on every load so that a token saved to preferences since the last call is used.
@@ -492,10 +495,12 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
 
                         val jsonObject = JSONObject(response)
                         val companyArray = jsonObject.getJSONArray("leave_request")
-                        // Rows are parsed only into an empty itemList, which is cleared when the
-                        // request starts, so overlapping responses never append the same leaves
-                        // twice. An empty leave_request array shows the no-content text instead.
-                        if (companyArray.length() > 0 && itemList.size == 0) {
+                        // itemList is cleared again before parsing, so overlapping responses never
+                        // append the same leaves twice. An empty leave_request array shows the
+                        // no-content text instead.
+                        itemList.clear()
+                        binding.leaveList.adapter?.notifyDataSetChanged()
+                        if (companyArray.length() > 0) {
                             binding.tvNoContent.visibility = View.GONE
                             binding.leaveList.visibility = View.VISIBLE
                             for (i in 0 until companyArray.length()) {
@@ -613,7 +618,7 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
                         if (volleyError.networkResponse.statusCode == 401) {
                             token = prefs!!.getString("token", "")
 
-                            NetworkCallUtils.getRefreshedToken(requireContext(), token,
+                            NetworkCallUtils.getRefreshedToken(mContext!!, token,
                                 GetAllListRefreshCallback(this@AllLeaveListFragment, isFromSwipe, errorObj))
 
                         } else {
@@ -679,7 +684,7 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
                 iv.maxWidth = 250
 
                 val lp: ViewGroup.MarginLayoutParams =
-                    imageView.layoutParams as ViewGroup.MarginLayoutParams
+                    LinearLayout.LayoutParams(250, 150)
                 lp.setMargins(8, 8, 4, 8)
 
                 Log.d("CreateShopActivity", imageArray[i])
@@ -711,13 +716,13 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
 
                     imageView.setOnTouchListener(object : View.OnTouchListener {
                         val matrix = Matrix()
+                        var currentPositionX = 0
+                        var currentPositionY = 0
 
                         override fun onTouch(view: View, event: MotionEvent): Boolean {
                             view.performClick()
                             val scale: Float
                             val eventaction = event.action
-                            var currentPositionX = 0
-                            var currentPositionY = 0
                             when (eventaction) {
                                 MotionEvent.ACTION_DOWN -> {
                                     currentPositionX = event.x.toInt()
@@ -1053,6 +1058,7 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
                     ),
                     22
                 )
+                btnSubmit!!.isEnabled = true
                 return
             }
             val cancellationTokenSource = CancellationTokenSource()
@@ -1077,14 +1083,20 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
                         submitAnnouncement(dialog, location)
                     } else {
                         Toast.makeText(mContext, "Disable mock location", Toast.LENGTH_SHORT).show()
+                        btnSubmit!!.isEnabled = true
                     }
                 } else {
                     Toast.makeText(mContext, "Location not available \$location", Toast.LENGTH_SHORT)
                         .show()
+                    btnSubmit!!.isEnabled = true
                 }
+            }
+            currentLocationTask.addOnFailureListener {
+                btnSubmit!!.isEnabled = true
             }
         } else {
             NetworkCallUtils.showGPSDisabledAlertToUser(requireContext())
+            btnSubmit!!.isEnabled = true
         }
 
 
@@ -1157,7 +1169,7 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
                         if (response.statusCode == 401) {
                             token = prefs!!.getString("token", "")
 
-                            NetworkCallUtils.getRefreshedToken(requireContext(), token,
+                            NetworkCallUtils.getRefreshedToken(mContext!!, token,
                                 SubmitAnnouncementRefreshCallback(this@AllLeaveListFragment, dialog, location, response, errorObj))
                         } else if (response.statusCode == 422) {
                             Toast.makeText(
@@ -1298,7 +1310,7 @@ class AllLeaveListFragment : Hilt_AllLeaveListFragment(),
                             if (response.statusCode == 401) {
                                 token = prefs!!.getString("token", "")
 
-                                NetworkCallUtils.getRefreshedToken(requireContext(), token,
+                                NetworkCallUtils.getRefreshedToken(mContext!!, token,
                                     GetLeaveTypesRefreshCallback(this@AllLeaveListFragment, isFromSwipe, response, errorObj))
 
                             } else {
