@@ -27,9 +27,9 @@ class DaysCountRefreshCallback(
     override fun onRefreshFailed() {
         // Token refresh failed, handle the error
         try {
-            // If data has no "message", getString throws before the toast, so both the toast and
-            // the logout are skipped.
-            Toast.makeText(fragment.mContext!!.applicationContext, "${response.statusCode}: ${data.getString("message")}", Toast.LENGTH_SHORT).show()
+            // If data has no "message", optString yields an empty string, so the toast and
+            // the logout still run.
+            Toast.makeText(fragment.mContext!!.applicationContext, "${response.statusCode}: ${data.optString("message")}", Toast.LENGTH_SHORT).show()
             NetworkCallUtils.logout(fragment.requireContext())
         } catch (e: JSONException) {
             e.printStackTrace()
