@@ -19,11 +19,11 @@ class GetLeaveTypesRefreshCallback(private val fragment: AllLeaveListFragment, p
 
     override fun onRefreshFailed() {
         try {
-            // The toast reads "<status code>: <message>". A missing message key throws and skips
-            // the logout.
+            // The toast reads "<status code>: <message>". A missing message key leaves the
+            // message empty.
             Toast.makeText(
                 fragment.mContext!!.applicationContext,
-                "${response.statusCode}: ${data.getString("message")}",Toast.LENGTH_SHORT
+                "${response.statusCode}: ${data.optString("message")}",Toast.LENGTH_SHORT
             ).show()
             NetworkCallUtils.logout(fragment.requireContext())
         } catch (e: JSONException) {
