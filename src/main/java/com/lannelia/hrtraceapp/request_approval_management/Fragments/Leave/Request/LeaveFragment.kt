@@ -161,6 +161,12 @@ class LeaveFragment : Hilt_LeaveFragment() {
         setCurrentFragment(AllLeaveListFragment(), ACTIVITY)
     }
 
+    override fun onDestroyView() {
+        if (btnRequest === binding.root.findViewById<AppCompatButton>(R.id.btnRequest2)) btnRequest = null
+        if (titleFrag === binding.root.findViewById<TextView>(R.id.titleFrag2)) titleFrag = null
+        super.onDestroyView()
+    }
+
     /**
      * Expects {"data": {"<type>": {"leave_taken": ..., "total_leave": ...}}}. Each non-empty type
      * becomes one row under a header row.
@@ -207,7 +213,7 @@ class LeaveFragment : Hilt_LeaveFragment() {
                             }
                         }
 
-                        if (itemList.size > 0) {
+                        if (itemList.size > 1) {
                             viewLeaveCountDialog(itemList)
                         } else {
                             Toast.makeText(
@@ -256,7 +262,7 @@ class LeaveFragment : Hilt_LeaveFragment() {
 
                         token = prefs!!.getString("token", "")
                         NetworkCallUtils.getRefreshedToken(
-                            requireContext(),
+                            mContext!!,
                             token,
                             object : OnRefreshedToken {
                                 override fun onRefreshSuccess(newtoken: String) {
@@ -273,7 +279,7 @@ class LeaveFragment : Hilt_LeaveFragment() {
                                     try {
                                         Toast.makeText(
                                             mContext!!.applicationContext,
-                                            jsonError.getString("message"),
+                                            jsonError.optString("message"),
                                             Toast.LENGTH_SHORT
                                         ).show()
                                         NetworkCallUtils.logout(ACTIVITY)
