@@ -77,6 +77,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.Executors
 
 import org.json.JSONException
@@ -240,6 +241,7 @@ class LeaveRequestFragment : Fragment() {
                             val imagesDao: ImagesDao = imageDatabase.imagesDao()!!
                             imagesDao.insertAll(images)
                         }
+                        executor.shutdown()
                         editor.putString(ApiCall.IMAGE_PATH, "")
                         editor.apply()
                     }
@@ -280,14 +282,16 @@ class LeaveRequestFragment : Fragment() {
                             val dao: ImagesDao = imageDatabase.imagesDao()!!
                             dao.updatePosition(filePath, imageindex + 1, "LeaveRequest", "Camera")
                         }
+                        executor.shutdown()
 
                     }
                 } else { // cached file is missing: remove it from the db
                     val executor = Executors.newSingleThreadExecutor()
                     executor.execute {
                         val dao: ImagesDao = imageDatabase.imagesDao()!!
-                        dao.deleteImage(imageindex + 1, "LeaveRequest", "Camera")
+                        dao.deleteImage(imageList[imageindex].position, "LeaveRequest", "Camera")
                     }
+                    executor.shutdown()
                 }
             }
         }
@@ -400,7 +404,7 @@ class LeaveRequestFragment : Fragment() {
                             token = prefs.getString("token", "")!!
                             // refresh the token, then retry
                             NetworkCallUtils.getRefreshedToken(
-                                requireContext(),
+                                mContext,
                                 token,
                                 LeaveTypesRefreshCallback(this@LeaveRequestFragment, result, errorObj)
                             )
@@ -568,7 +572,7 @@ class LeaveRequestFragment : Fragment() {
                             token = prefs.getString("token","")!!
 
                             NetworkCallUtils.getRefreshedToken(
-                                requireContext(),
+                                mContext,
                                 token,
                                 SubmitRefreshCallback(this@LeaveRequestFragment, location, result, errorObj)
                             )
@@ -692,16 +696,27 @@ class LeaveRequestFragment : Fragment() {
                     // Mock locations are refused and no request is sent.
                     if (!location.isFromMockProvider)
                         submitRequest(location)
-                    else
+                    else {
                         Toast.makeText(mContext, "Disable mock location", Toast.LENGTH_SHORT).show()
+                        binding.progressBar.visibility=View.GONE
+                        binding.btnSubmit.isEnabled=true
+                    }
 
                 } else {
                     Toast.makeText(mContext.applicationContext, "Location not available $location", Toast.LENGTH_SHORT).show()
+                    binding.progressBar.visibility=View.GONE
+                    binding.btnSubmit.isEnabled=true
                 }
+            }
+            currentLocationTask.addOnFailureListener {
+                binding.progressBar.visibility=View.GONE
+                binding.btnSubmit.isEnabled=true
             }
         }
         else{
             // show GPS disabled alert
+            binding.progressBar.visibility=View.GONE
+            binding.btnSubmit.isEnabled=true
             NetworkCallUtils.showGPSDisabledAlertToUser(requireContext())
         }
     }
@@ -780,7 +795,7 @@ class LeaveRequestFragment : Fragment() {
                             token = prefs.getString("token", "")!!
                             // refresh the token, then retry
                             NetworkCallUtils.getRefreshedToken(
-                                requireContext(),
+                                mContext,
                                 token,
                                 DaysCountRefreshCallback(this@LeaveRequestFragment, formattedFromDate, formattedToDate, result, errorObj)
                             )
@@ -858,11 +873,13 @@ class LeaveRequestFragment : Fragment() {
                 endDate.time=(selection as androidx.core.util.Pair<Long, Long>).second
             }
 
-            selectedStartDate = dateFormat.format(startDate)
-            selectedEndDate = dateFormat.format(endDate)
-            binding.startDate.text = simpleFormat.format(startDate)
+            val utcDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            val utcSimpleFormat = SimpleDateFormat("EEE, dd LLL yyyy", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            selectedStartDate = utcDateFormat.format(startDate)
+            selectedEndDate = utcDateFormat.format(endDate)
+            binding.startDate.text = utcSimpleFormat.format(startDate)
             binding.startDate.setTextColor(mContext.resources.getColor(R.color.color_5))
-            binding.endDate.text = simpleFormat.format(endDate)
+            binding.endDate.text = utcSimpleFormat.format(endDate)
             binding.endDate.setTextColor(mContext.resources.getColor(R.color.color_5))
 
             val cal = Calendar.getInstance()
@@ -894,6 +911,8 @@ class LeaveRequestFragment : Fragment() {
         })
         // Cancelling re-enables the date fields without changing the chosen dates.
         materialDatePicker!!.addOnNegativeButtonClickListener { binding.fromLayout.isEnabled = true
+            binding.toLayout.isEnabled = true }
+        materialDatePicker!!.addOnDismissListener { binding.fromLayout.isEnabled = true
             binding.toLayout.isEnabled = true }
     }
 
