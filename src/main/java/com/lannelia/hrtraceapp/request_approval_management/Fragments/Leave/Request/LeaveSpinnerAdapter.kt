@@ -49,6 +49,7 @@ class LeaveSpinnerAdapter(
         } else {
             tv.setTextColor(fragment.getResources().getColor(R.color.color_5))
             tv.setTypeface(tv.getTypeface(), Typeface.NORMAL)
+            tv.setVisibility(View.VISIBLE)
         }
         return view
     }
