@@ -25,8 +25,8 @@ class LeaveTypesRefreshCallback(
     override fun onRefreshFailed() {
         // Token refresh failed, handle the error
         try {
-            // A missing "message" key throws here, which skips the logout as well as the toast.
-            Toast.makeText(fragment.mContext!!.applicationContext, "${response.statusCode}: ${data.getString("message")}", Toast.LENGTH_SHORT).show()
+            // A missing "message" key yields an empty message, so the toast and logout still run.
+            Toast.makeText(fragment.mContext!!.applicationContext, "${response.statusCode}: ${data.optString("message")}", Toast.LENGTH_SHORT).show()
             NetworkCallUtils.logout(fragment.requireContext())
         } catch (e: JSONException) {
             e.printStackTrace()
