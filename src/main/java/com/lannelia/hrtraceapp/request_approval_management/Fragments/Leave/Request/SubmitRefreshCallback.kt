@@ -25,8 +25,8 @@ class SubmitRefreshCallback(
     override fun onRefreshFailed() {
         try {
             // Uses mContext directly rather than its application context. A missing "message" key
-            // still skips the logout.
-            Toast.makeText(fragment.mContext, "${response.statusCode}: ${data.getString("message")}", Toast.LENGTH_SHORT).show()
+            // still shows the status code and logs out.
+            Toast.makeText(fragment.mContext, "${response.statusCode}: ${data.optString("message")}", Toast.LENGTH_SHORT).show()
             NetworkCallUtils.logout(fragment.requireContext())
         } catch (e: JSONException) {
             e.printStackTrace()
