@@ -69,6 +69,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 
 import kotlin.text.Charsets
 
@@ -136,8 +137,8 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
         picker.addOnPositiveButtonClickListener { selection: Pair<Long, Long> ->
 
             binding.filterLayout.isEnabled = true
-            startDate = formatDate(Date(selection.first))
-            endDate = formatDate(Date(selection.second))
+            startDate = formatDate(Date(selection.first - TimeZone.getDefault().getOffset(selection.first)))
+            endDate = formatDate(Date(selection.second - TimeZone.getDefault().getOffset(selection.second)))
 
             binding.FromDate.text = formatReadableDate(startDate)
             binding.ToDate.text = formatReadableDate(endDate)
@@ -146,13 +147,13 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
 
         }
         picker.addOnNegativeButtonClickListener { binding.filterLayout.isEnabled = true }
+        picker.addOnDismissListener { binding.filterLayout.isEnabled = true }
         binding.filterLayout.setOnClickListener {
             picker.show(
                 parentFragmentManager, "MATERIAL_DATE_PICKER"
             )
             // Disabled while the picker is showing so a second tap cannot show the same
-            // MaterialDatePicker instance again. The positive and negative listeners both turn it
-            // back on.
+            // MaterialDatePicker instance again. Closing the picker in any way turns it back on.
             binding.filterLayout.isEnabled = false
         }
 
@@ -298,7 +299,7 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
                         // is attempted.
                         if (error.networkResponse.statusCode == 401) {
                             token = prefs.getString("token", "")
-                            NetworkCallUtils.getRefreshedToken(requireContext(),
+                            NetworkCallUtils.getRefreshedToken(mContext,
                                 token, object : OnRefreshedToken {
                                     override fun onRefreshSuccess(newtoken: String) {
                                         // The retry reads the token back from preferences instead
@@ -313,7 +314,7 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
                                         try {
                                             Toast.makeText(
                                                 mContext.applicationContext,
-                                                json.getString("message"),
+                                                json.optString("message"),
                                                 Toast.LENGTH_SHORT
                                             ).show()
                                             NetworkCallUtils.logout(ACTIVITY)
@@ -387,7 +388,7 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
                             }
                             401 -> {
                                 token = prefs.getString("token", "")
-                                NetworkCallUtils.getRefreshedToken(requireContext(),
+                                NetworkCallUtils.getRefreshedToken(mContext,
                                     token, object : OnRefreshedToken {
                                         override fun onRefreshSuccess(newtoken: String) {
                                             token = prefs.getString("token", "")
@@ -398,7 +399,7 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
                                             try {
                                                 Toast.makeText(
                                                     mContext,
-                                                    "${response.statusCode}: " + json.getString("message"),
+                                                    "${response.statusCode}: " + json.optString("message"),
                                                     Toast.LENGTH_SHORT
                                                 ).show()
                                                 NetworkCallUtils.logout(ACTIVITY)
@@ -500,7 +501,7 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
                             }
                             401 -> {
                                 token = prefs.getString("token", "")
-                                NetworkCallUtils.getRefreshedToken(requireContext(),
+                                NetworkCallUtils.getRefreshedToken(mContext,
                                     token, object : OnRefreshedToken {
                                         override fun onRefreshSuccess(newtoken: String) {
                                             token = prefs.getString("token", "")
@@ -511,7 +512,7 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
                                             try {
                                                 Toast.makeText(
                                                     mContext,
-                                                    "${response.statusCode}: " + json.getString("message"),
+                                                    "${response.statusCode}: " + json.optString("message"),
                                                     Toast.LENGTH_SHORT
                                                 ).show()
                                                 NetworkCallUtils.logout(ACTIVITY)
@@ -605,7 +606,9 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
 
     override fun onPause() {
         super.onPause()
-        mContext.unregisterReceiver(broadcastReceiver)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mContext.unregisterReceiver(broadcastReceiver)
+        }
     }
 
     /**
@@ -630,7 +633,7 @@ class WFHApprovalFragment: Fragment(), OnWFHItemClickListener {
                 imageView.layoutParams = ViewGroup.LayoutParams(250, 150)
                 imageView.maxHeight = 150
                 imageView.maxWidth = 250
-                val param = imageViewLayout.layoutParams as ViewGroup.MarginLayoutParams
+                val param = LinearLayout.LayoutParams(250, 150)
                 param.setMargins(8, 8, 4, 8)
                 Log.d("CreateShopActivity", imageArray[i])
                 imageView.layoutParams = param
