@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lannelia.hrtraceapp.R
+import com.lannelia.hrtraceapp.request_approval_management.Fragments.WFH.Request.AllWFHListFragment
 import com.lannelia.imagecapture.RoomDb.ImageDatabase
 import hrbackend.Store
 import java.time.DayOfWeek
@@ -62,6 +63,19 @@ class MyWfhRequestsTest : RequestsAppTest() {
         assertEquals("Fine", details.view<TextView>(R.id.leaveremarks).text.toString())
         assertTrue(details.view<TextView>(R.id.approvedBy).text.startsWith("Imran Hossain at "))
         assertFalse(details.view<View>(R.id.btn_cancel_request).isShown)
+    }
+
+    @Test
+    fun twoReloadsAtOnceStillListMyRequests() {
+        val screen = openWfhTab()
+        wfhList(screen)
+        val all = screen.supportFragmentManager.fragments.filterIsInstance<AllWFHListFragment>().first()
+        all.getAllList()
+        all.getAllList()
+        val settled = System.currentTimeMillis() + 2000
+        waitUntil("both answers") { System.currentTimeMillis() > settled }
+        assertFalse(all.requireView().findViewById<View>(R.id.tvNoContent).isShown)
+        assertEquals(4, wfhList(screen).adapter!!.itemCount)
     }
 
     @Test

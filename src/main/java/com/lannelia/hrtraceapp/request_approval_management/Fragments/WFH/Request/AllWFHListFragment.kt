@@ -158,6 +158,7 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
         // The old rows are dropped before the request is sent, and a new adapter replaces the old
         // one when data arrives.
         itemList.clear()
+        binding.wfhList.adapter?.notifyDataSetChanged()
         binding.progressBar.visibility = View.VISIBLE
         // The token is read again on every load so that a token refreshed elsewhere is used in the
         // header.
@@ -173,10 +174,10 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                     var monthAndYear = currentMonth
                     val obj = JSONObject(result)
                     val arr = obj.getJSONArray("home_office_request")
-                    // The list is rebuilt only when it is empty at the moment the response
-                    // arrives. It is cleared at the start of every load, so the normal case always
-                    // passes this check.
-                    if (arr.length() > 0 && itemList.size == 0) {
+                    // The list is cleared again here, so a response from an overlapping load
+                    // replaces the rows instead of being added to them.
+                    if (arr.length() > 0) {
+                        itemList.clear()
                         binding.tvNoContent.visibility = View.GONE
                         binding.wfhList.visibility = View.VISIBLE
                         // Kept across items: an entry without "name" reuses the last name seen
@@ -255,7 +256,7 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                         token = prefs!!.getString("token", "")
                         // This repeats on every 401 answer. Each successful refresh starts one
                         // more load.
-                        NetworkCallUtils.getRefreshedToken(requireContext(),token,object : OnRefreshedToken{
+                        NetworkCallUtils.getRefreshedToken(mContext!!,token,object : OnRefreshedToken{
                             override fun onRefreshSuccess(newtoken: String) {
                                 token = prefs!!.getString("token", "")
                                 getAllList()
@@ -265,8 +266,8 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                             // logged out.
                             override fun onRefreshFailed() {
                                 try {
-                                    Toast.makeText(mContext!!.applicationContext, errors.getString("message"), Toast.LENGTH_SHORT).show()
-                                    NetworkCallUtils.logout(requireContext())
+                                    Toast.makeText(mContext!!.applicationContext, errors.optString("message"), Toast.LENGTH_SHORT).show()
+                                    NetworkCallUtils.logout(mContext!!)
                                 } catch (e: JSONException) {
                                     e.printStackTrace()
                                 }
@@ -341,7 +342,7 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                 i.layoutParams = ViewGroup.LayoutParams(250, 150)
                 i.maxHeight = 150
                 i.maxWidth = 250
-                val lp = ll.layoutParams
+                val lp = LinearLayout.LayoutParams(250, 150)
                 val h = lp as ViewGroup.MarginLayoutParams
                 h.setMargins(8, 8, 4, 8)
                 Log.d("CreateShopActivity", imageArray[n])
@@ -421,12 +422,14 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
             leaveStatus.setTextColor(mContext!!.resources.getColor(R.color.cancel_text))
             tvRespondBy.text = "Approved By"
         }
-        // "null" is org.json's text for a JSON null and means no one has responded yet. Otherwise
-        // the approval date must be yyyy-MM-dd HH:mm:ss, or the parse throws.
+        // "null" is org.json's text for a JSON null and means no one has responded yet. An approval
+        // date that is not empty or "null" must be yyyy-MM-dd HH:mm:ss, or the parse throws.
         if(wfhItem.approved_by == "null"){
             approvedBy.text = "-"
         }else{
-            approvedBy.text = wfhItem.approved_by + " at " + simpleDateFormat.format(df2.parse(wfhItem.wfh_approved_date))
+            approvedBy.text = wfhItem.approved_by + if (wfhItem.wfh_approved_date.isNotEmpty() && wfhItem.wfh_approved_date != "null") {
+                " at " + simpleDateFormat.format(df2.parse(wfhItem.wfh_approved_date))
+            } else ""
         }
         // The count must be an integer string, or parseInt throws. Only counts above 1 get the
         // plural "Days", so 0 and 1 both read "Day".
@@ -548,7 +551,7 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                             token = prefs!!.getString("token", "")
                             // On a successful refresh the same cancel request is sent again with
                             // the original dialog, id and status.
-                            NetworkCallUtils.getRefreshedToken(requireContext(),token,object : OnRefreshedToken{
+                            NetworkCallUtils.getRefreshedToken(mContext!!,token,object : OnRefreshedToken{
                                 override fun onRefreshSuccess(newtoken: String) {
                                     token = prefs!!.getString("token", "")
                                     submitResponse(dialog,id,requestStatus)
@@ -558,12 +561,12 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                                     try {
                                         Toast.makeText(
                                             mContext,
-                                            networkResponse.statusCode.toString() + ": " + errors.getString(
+                                            networkResponse.statusCode.toString() + ": " + errors.optString(
                                                 "message"
                                             ),
                                             Toast.LENGTH_SHORT
                                         ).show()
-                                        NetworkCallUtils.logout(requireContext())
+                                        NetworkCallUtils.logout(mContext!!)
                                     } catch (e: JSONException) {
                                         e.printStackTrace()
                                     }
@@ -649,7 +652,9 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
         super.onPause()
         // This must match the registration in onResume, or the receiver stays registered after the
         // fragment pauses.
-        mContext!!.unregisterReceiver(broadcastReceiver)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mContext!!.unregisterReceiver(broadcastReceiver)
+        }
     }
 
     private fun getLocation(dialog: Dialog) {
@@ -668,6 +673,7 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                 ) != PackageManager.PERMISSION_GRANTED) {
                 // Without a location permission no fix can be asked for: ask for it and stop here
                 ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 22)
+                btnSubmit!!.isEnabled = true
                 return
             }
             val cancellationTokenSource = CancellationTokenSource()
@@ -686,17 +692,22 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                         submitAnnouncement(dialog,location)
                     }
                     else{
+                        btnSubmit!!.isEnabled = true
                         Toast.makeText(mContext,
                                 "Disable mock location",
                                 Toast.LENGTH_SHORT).show()
                     }
                 }else{
+                    btnSubmit!!.isEnabled = true
                     Toast.makeText(mContext,
                             "Location not available \$location",
                             Toast.LENGTH_SHORT).show()
                 }
+            }.addOnFailureListener {
+                btnSubmit!!.isEnabled = true
             }
         }else{
+            btnSubmit!!.isEnabled = true
             NetworkCallUtils.showGPSDisabledAlertToUser(requireContext())
         }
     }
@@ -750,7 +761,7 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                                 token = prefs!!.getString("token", "")
                                 // On a successful refresh the announcement is sent again with the
                                 // location already obtained, so no new fix is requested.
-                                NetworkCallUtils.getRefreshedToken(requireContext(),token,object : OnRefreshedToken{
+                                NetworkCallUtils.getRefreshedToken(mContext!!,token,object : OnRefreshedToken{
                                     override fun onRefreshSuccess(newtoken: String) {
                                         token = prefs!!.getString("token", "")
                                         submitAnnouncement(dialog,location)
@@ -759,11 +770,11 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                                     override fun onRefreshFailed() {
                                         try {
                                             Toast.makeText(mContext!!.applicationContext,
-                                                networkResponse.statusCode.toString() + ": " + errors.getString(
+                                                networkResponse.statusCode.toString() + ": " + errors.optString(
                                                     "message"
                                                 ), Toast.LENGTH_SHORT
                                             ).show()
-                                            NetworkCallUtils.logout(requireContext())
+                                            NetworkCallUtils.logout(mContext!!)
                                         } catch (e: JSONException) {
                                             e.printStackTrace()
                                         }
@@ -954,6 +965,7 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                     else {
                         v.setTextColor(this@AllWFHListFragment.resources.getColor(R.color.color_5))
                         v.setTypeface(v.typeface, Typeface.NORMAL)
+                        v.visibility = View.VISIBLE
                     }
                     return v
                 }
