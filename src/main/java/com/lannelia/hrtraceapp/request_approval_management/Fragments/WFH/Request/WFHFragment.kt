@@ -86,6 +86,12 @@ class WFHFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        if (btnRequest === view?.findViewById<AppCompatButton>(R.id.btnRequestWFH)) btnRequest = null
+        if (titleFrag === view?.findViewById<TextView>(R.id.titleFragWFH)) titleFrag = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val fragment = AllWFHListFragment()
