@@ -60,6 +60,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.Executors
 import kotlin.math.abs
 import org.json.JSONException
@@ -215,6 +216,9 @@ class WFHRequestFragment : Fragment() {
         val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
         val inputFormat2 = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         val outputFormat = SimpleDateFormat("EEE, dd LLL yyyy", Locale.ENGLISH)
+        val pickerDayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        pickerDayFormat.timeZone = TimeZone.getTimeZone("UTC")
+        outputFormat.timeZone = TimeZone.getTimeZone("UTC")
         val builder: MaterialDatePicker.Builder<androidx.core.util.Pair<Long, Long>> =
             MaterialDatePicker.Builder.dateRangePicker()
         builder.setTheme(R.style.ThemeOverlay_App_MaterialCalendar)
@@ -229,8 +233,8 @@ class WFHRequestFragment : Fragment() {
 
         binding.fromLayout.setOnClickListener {
             // Both fields are disabled while the picker is showing, so a second tap cannot show
-            // the same picker instance again. The positive and negative listeners enable them
-            // again.
+            // the same picker instance again. The positive, negative and dismiss listeners enable
+            // them again.
             binding.fromLayout.isEnabled = false
             binding.toLayout.isEnabled = false
             picker.show(this@WFHRequestFragment.parentFragmentManager, "MATERIAL_DATE_PICKER")
@@ -252,8 +256,8 @@ class WFHRequestFragment : Fragment() {
             val endDateInMilliseconds = it.second
             val startDate = Date(startDateInMilliseconds)
             val endDate = Date(endDateInMilliseconds)
-            selectedStartDate = inputFormat2.format(startDate)
-            selectedEndDate = inputFormat2.format(endDate)
+            selectedStartDate = pickerDayFormat.format(startDate)
+            selectedEndDate = pickerDayFormat.format(endDate)
 
             binding.startDate.text = outputFormat.format(startDate)
             binding.startDate.setTextColor(mContext!!.resources.getColor(R.color.color_5))
@@ -297,6 +301,11 @@ class WFHRequestFragment : Fragment() {
             binding.toLayout.isEnabled = true
         }
 
+        picker.addOnDismissListener {
+            binding.fromLayout.isEnabled = true
+            binding.toLayout.isEnabled = true
+        }
+
         binding.btnSubmit.setOnClickListener {
             // The reason must be non-blank after trimming. Whitespace alone is rejected.
             if(binding.etCause.text.toString().trim().length>0){
@@ -320,7 +329,8 @@ class WFHRequestFragment : Fragment() {
 
                 }
                 // The button stays disabled and the progress bar visible until submitRequest's
-                // response or error listener resets them. This prevents double submission while
+                // response or error listener, or a failed location lookup, resets them. This
+                // prevents double submission while
                 // the location is being fetched.
                 binding.btnSubmit.isEnabled = false
                 binding.progressBar.visibility = View.VISIBLE
@@ -339,9 +349,10 @@ class WFHRequestFragment : Fragment() {
 
     /**
      * Shows stored WFHRequest/Camera images and renumbers readable rows to their list index + 1.
-     * Unreadable files have their row deleted by position i+1 rather than by path.
+     * Unreadable files have their row deleted by its stored position rather than by path.
      */
     private fun getImageFromDB(){
+        val dbExecutor = Executors.newSingleThreadExecutor()
         var imageList = arrayListOf<Images>()
         imageList = imageDatabase!!.imagesDao()!!.getAllImageDB("WFHRequest","Camera") as ArrayList<Images>
         if (imageList.size > 0) {
@@ -362,13 +373,13 @@ class WFHRequestFragment : Fragment() {
                     // Closes gaps in stored positions. For example, readable rows at positions 1,
                     // 3, 4 become 1, 2, 3.
                     if(imageList[i].position != i+1){
-                        Executors.newSingleThreadExecutor().execute {
+                        dbExecutor.execute {
                             imageDatabase!!.imagesDao()!!.updatePosition(filePath,i+1,"WFHRequest","Camera")
                         }
                     }
                 }else{
-                    Executors.newSingleThreadExecutor().execute {
-                        imageDatabase!!.imagesDao()!!.deleteImage(i+1,"WFHRequest","Camera")
+                    dbExecutor.execute {
+                        imageDatabase!!.imagesDao()!!.deleteImage(imageList[i].position,"WFHRequest","Camera")
                     }
                 }
 
@@ -376,6 +387,7 @@ class WFHRequestFragment : Fragment() {
             }
 
         }
+        dbExecutor.shutdown()
     }
 
 
@@ -435,16 +447,16 @@ class WFHRequestFragment : Fragment() {
                             // taken from newtoken. If the refresh fails, the user is logged out.
                             401 -> {
                                 token = prefs!!.getString("token", "")
-                                NetworkCallUtils.getRefreshedToken(requireContext(), token,object : OnRefreshedToken{
+                                NetworkCallUtils.getRefreshedToken(mContext!!, token,object : OnRefreshedToken{
                                     override fun onRefreshSuccess(newtoken: String) {
                                         token = prefs!!.getString("token", "")
                                         submitRequest(location)
                                     }
                                     override fun onRefreshFailed() {
                                         try {
-                                            Toast.makeText(mContext, "${networkResponse.statusCode}: ${errorObject.getString("message")}", Toast.LENGTH_SHORT).show()
+                                            Toast.makeText(mContext, "${networkResponse.statusCode}: ${errorObject.optString("message")}", Toast.LENGTH_SHORT).show()
 
-                                            NetworkCallUtils.logout(requireContext())
+                                            NetworkCallUtils.logout(mContext!!)
                                         } catch (e: JSONException) {
                                             e.printStackTrace()
                                         }
@@ -540,6 +552,11 @@ class WFHRequestFragment : Fragment() {
         queue!!.add(multipartRequest)
     }
 
+    private fun resetSubmitButton() {
+        binding.progressBar.visibility = View.GONE
+        binding.btnSubmit.isEnabled = true
+    }
+
     /**
      * Needs the GPS provider switched on. Otherwise the user gets the GPS-disabled alert and
      * nothing is sent.
@@ -565,6 +582,7 @@ class WFHRequestFragment : Fragment() {
                 //                                          int[] grantResults)
                 // to handle the case where the user grants the permission. See the documentation
                 // for ActivityCompat#requestPermissions for more details.
+                resetSubmitButton()
                 return
             }
             // This token never reports cancellation, so the location request runs until it
@@ -586,13 +604,18 @@ class WFHRequestFragment : Fragment() {
                         submitRequest(it)
                     }else{
                         Toast.makeText(mContext, "Disable mock location", Toast.LENGTH_SHORT).show()
+                        resetSubmitButton()
                     }
                 } else {
                     Toast.makeText(mContext!!.applicationContext, "Location not available $it", Toast.LENGTH_SHORT).show()
+                    resetSubmitButton()
                 }
+            }.addOnFailureListener {
+                resetSubmitButton()
             }
         } else {
             NetworkCallUtils.showGPSDisabledAlertToUser(requireContext())
+            resetSubmitButton()
         }
     }
 
@@ -661,7 +684,7 @@ class WFHRequestFragment : Fragment() {
                             // again. If the refresh fails, the user is logged out.
                             401 -> {
                                 token = prefs!!.getString("token", "")
-                                NetworkCallUtils.getRefreshedToken(requireContext(), token, object : OnRefreshedToken {
+                                NetworkCallUtils.getRefreshedToken(mContext!!, token, object : OnRefreshedToken {
                                     override fun onRefreshSuccess(newToken: String) {
                                         token = prefs!!.getString("token", "")
                                         getDaysCount(startDate,endDate)
@@ -669,9 +692,9 @@ class WFHRequestFragment : Fragment() {
 
                                     override fun onRefreshFailed() {
                                         try {
-                                            Toast.makeText(mContext!!.applicationContext, "${networkResponse.statusCode}: ${errorObject.getString("message")}", Toast.LENGTH_SHORT).show()
+                                            Toast.makeText(mContext!!.applicationContext, "${networkResponse.statusCode}: ${errorObject.optString("message")}", Toast.LENGTH_SHORT).show()
 
-                                            NetworkCallUtils.logout(requireContext())
+                                            NetworkCallUtils.logout(mContext!!)
                                         } catch (e: JSONException) {
                                             e.printStackTrace()
                                         }
