@@ -1,7 +1,7 @@
 package com.lannelia.hrtraceapp.request_approval_management.Model
 
 /**
- * Unlike the other models, this one is not Serializable. Reason is the only field that may be
+ * Like the other models, this one is Serializable. Reason is the only field that may be
  * null.
  */
 data class LeaveWithdraw(
@@ -10,4 +10,4 @@ data class LeaveWithdraw(
     val user_id: Int,
     val reason: String?,
     val status: String,
-)
+) : java.io.Serializable
