@@ -141,6 +141,12 @@ class RequestActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        if (titleFrag === findViewById<TextView>(R.id.titleFrag2)) titleFrag = null
+        if (btnList === findViewById<AppCompatButton>(R.id.btnList2)) btnList = null
+        super.onDestroy()
+    }
+
 
     private fun getLeaveCounts() {
         val uri = Api.getLeaveCounts()
@@ -171,8 +177,8 @@ class RequestActivity : AppCompatActivity() {
                             // | 2 | 10". getString also accepts numeric values.
                             val countObject = leaveCounts.getJSONObject(leaveType)
                             // An empty count object is skipped. An object that lacks either field
-                            // throws JSONException, the catch below swallows it, and no dialog is
-                            // shown.
+                            // throws JSONException, and the catch below shows a toast instead of
+                            // the dialog.
                             if (countObject.length() > 0 && countObject.keys().hasNext()){
                                 list.add(Pair(leaveType,Pair(countObject.getString("leave_taken"), countObject.getString("total_leave"))))
                             }
@@ -186,6 +192,7 @@ class RequestActivity : AppCompatActivity() {
 
                     }catch (ew: Exception){
                         ew.printStackTrace()
+                        Toast.makeText(applicationContext,"Leave count not available",Toast.LENGTH_SHORT).show()
                     }
 
 
@@ -237,7 +244,7 @@ class RequestActivity : AppCompatActivity() {
                                     try {
                                         Toast.makeText(
                                             applicationContext,
-                                            json.getString("message"),
+                                            json.optString("message"),
                                             Toast.LENGTH_SHORT
                                         ).show()
                                         NetworkCallUtils.logout(this@RequestActivity)
