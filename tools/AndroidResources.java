@@ -34,7 +34,7 @@ public class AndroidResources {
         try (Stream<Path> s = Files.list(Paths.get(a.get("aarDir")))) { aars = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList()); }
         readFrameworkAttrs();
         List<Path> libRes = new ArrayList<>();
-        Map<String, Path> libRtxt = new LinkedHashMap<>();
+        List<Map.Entry<String, Path>> libRtxt = new ArrayList<>();
         for (Path aar : aars) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = work.resolve(name);
@@ -53,7 +53,7 @@ public class AndroidResources {
                 libRes.add(dir.resolve("res"));
             }
             if (Files.exists(dir.resolve("R.txt")) && Files.size(dir.resolve("R.txt")) > 0 && mainAars.contains(aar.getFileName().toString()))
-                libRtxt.put(manifestPackage(dir.resolve("AndroidManifest.xml")), dir.resolve("R.txt"));
+                libRtxt.add(Map.entry(manifestPackage(dir.resolve("AndroidManifest.xml")), dir.resolve("R.txt")));
         }
         // the app's res: a rewritten copy
         Path appRes = work.resolve("app-res");
@@ -93,7 +93,7 @@ public class AndroidResources {
         }
         Map<String, Integer> androidAttrIds = androidAttrs();
         Map<String, Map<String, Set<String>>> perPkg = new TreeMap<>();
-        for (Map.Entry<String, Path> e : libRtxt.entrySet()) {
+        for (Map.Entry<String, Path> e : libRtxt) {
             if (e.getKey().equals(pkg)) continue;
             Map<String, Set<String>> types = perPkg.computeIfAbsent(e.getKey(), k -> new TreeMap<>());
             libR(Files.readAllLines(e.getValue()), ids, androidAttrIds).forEach((t, l) -> types.computeIfAbsent(t, k -> new LinkedHashSet<>()).addAll(l));
