@@ -59,11 +59,11 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
             }
 
             holder.username.setText(mItems.get(position).getName());
-            // Name must be non-empty, otherwise charAt(0) below throws.
+            // An empty name leaves the icon below blank.
             holder.checkInTime1.setText(mItems.get(position).getCheckIn());
             holder.checkOutTime1.setText(mItems.get(position).getCheckOut());
 
-            String firstLetter = String.valueOf(mItems.get(position).getName().charAt(0));
+            String firstLetter = mItems.get(position).getName().isEmpty() ? "" : String.valueOf(mItems.get(position).getName().charAt(0));
             holder.userIcon.setText(firstLetter.toUpperCase());
 
         } else {

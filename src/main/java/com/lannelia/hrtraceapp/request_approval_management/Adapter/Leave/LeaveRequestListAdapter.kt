@@ -124,9 +124,9 @@ class LeaveRequestListAdapter(val leaves: List<LeaveRequest>,val mListner: OnLea
 
 
         holder.requestMessage.setText(ssb, TextView.BufferType.SPANNABLE)
-        // The name must be non-empty, because index 0 of an empty string throws. Locale.ROOT keeps
-        // the initial the same whatever the device language.
-        holder.userName.text = "${request.leave_user_name[0]}".uppercase(Locale.ROOT)
+        // An empty name gives an empty initial. Locale.ROOT keeps the initial the same whatever
+        // the device language.
+        holder.userName.text = request.leave_user_name.take(1).uppercase(Locale.ROOT)
 
         holder.mView.setOnClickListener {
             mListner.onClicked(request)

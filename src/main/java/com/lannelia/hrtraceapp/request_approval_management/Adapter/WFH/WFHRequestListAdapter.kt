@@ -94,9 +94,9 @@ class WFHRequestListAdapter(val wfhRequestList: List<WFHRequest>,val mListner: O
 
 
         holder.requestMessage.setText(ssb, TextView.BufferType.SPANNABLE)
-        // wfh_user_name must be non-empty, or index 0 throws. The default locale can change the
+        // An empty wfh_user_name gives an empty initial. The default locale can change the
         // result, for example a Turkish device turns "i" into "İ".
-        holder.userName.text = "${request.wfh_user_name[0]}".uppercase(Locale.getDefault())
+        holder.userName.text = request.wfh_user_name.take(1).uppercase(Locale.getDefault())
 
         holder.mView.setOnClickListener {
             mListner.onClicked(request)
