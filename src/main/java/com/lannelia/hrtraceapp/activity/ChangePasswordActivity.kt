@@ -180,7 +180,7 @@ class ChangePasswordActivity : AppCompatActivity() {
                                             Toast.makeText(
                                                 c, response.statusCode
                                                     .toString() + ": "
-                                                        + obj.getString("message"), Toast.LENGTH_SHORT
+                                                        + obj.optString("message"), Toast.LENGTH_SHORT
                                             ).show()
                                             NetworkCallUtils.logout(this@ChangePasswordActivity)
                                         } catch (e: JSONException) {

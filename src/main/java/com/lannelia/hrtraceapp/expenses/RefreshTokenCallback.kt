@@ -23,14 +23,14 @@ class RefreshTokenCallback(
     }
 
     /**
-     * Shows the original response's status and message, then logs out; a missing message skips
-     * both.
+     * Shows the original response's status and message, then logs out; a missing message shows
+     * only the status.
      */
     override fun onRefreshFailed() {
         try {
             Toast.makeText(
                 activity.applicationContext,
-                response.statusCode.toString() + ": " + data.getString("message"),
+                response.statusCode.toString() + ": " + data.optString("message"),
                 Toast.LENGTH_SHORT
             ).show()
             NetworkCallUtils.logout(activity)

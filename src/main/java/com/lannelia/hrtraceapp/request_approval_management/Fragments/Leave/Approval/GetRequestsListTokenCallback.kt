@@ -27,8 +27,8 @@ class GetRequestsListTokenCallback(
 
     override fun onRefreshFailed() {
         try {
-            // Without a "message" key, getString throws here, and the logout below is skipped.
-            Toast.makeText(fragment.mContext!!.applicationContext, data.getString("message"), Toast.LENGTH_SHORT).show()
+            // Without a "message" key, an empty message is shown before the logout below.
+            Toast.makeText(fragment.mContext!!.applicationContext, data.optString("message"), Toast.LENGTH_SHORT).show()
             NetworkCallUtils.logout(fragment.requireActivity())
         } catch (e: JSONException) {
             e.printStackTrace()

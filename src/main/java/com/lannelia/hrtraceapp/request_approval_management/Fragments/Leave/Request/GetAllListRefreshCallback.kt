@@ -26,11 +26,10 @@ class GetAllListRefreshCallback(
 
     override fun onRefreshFailed() {
         Log.d("Leave", "onRefreshFailed")
-        // A missing "message" key throws before logout, so the session stays.
         try {
             Toast.makeText(
                 fragment.mContext!!.applicationContext,
-                data.getString("message"), Toast.LENGTH_SHORT
+                data.optString("message"), Toast.LENGTH_SHORT
             )
                 .show()
             NetworkCallUtils.logout(fragment.requireContext())

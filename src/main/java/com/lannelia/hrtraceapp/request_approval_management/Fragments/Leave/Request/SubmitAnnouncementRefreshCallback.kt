@@ -26,11 +26,10 @@ class SubmitAnnouncementRefreshCallback(
     }
 
     override fun onRefreshFailed() {
-        // A missing message key throws JSONException before logout, so the session stays.
         try {
             Toast.makeText(
                 fragment.mContext!!.applicationContext,
-                "${response.statusCode}: ${data.getString("message")}",Toast.LENGTH_SHORT
+                "${response.statusCode}: ${data.optString("message")}",Toast.LENGTH_SHORT
             ).show()
             NetworkCallUtils.logout(fragment.requireContext())
         } catch (e: JSONException) {

@@ -24,11 +24,10 @@ class SubmitResponseRefreshCallback(
 
     override fun onRefreshFailed() {
         try {
-            // Uses mContext directly, not its applicationContext. A missing message key skips the
-            // logout.
+            // Uses mContext directly, not its applicationContext.
             Toast.makeText(
                 fragment.mContext,
-                "${response.statusCode}: ${data.getString("message")}",Toast.LENGTH_SHORT
+                "${response.statusCode}: ${data.optString("message")}",Toast.LENGTH_SHORT
             ).show()
             NetworkCallUtils.logout(fragment.requireContext())
         } catch (e: JSONException) {
