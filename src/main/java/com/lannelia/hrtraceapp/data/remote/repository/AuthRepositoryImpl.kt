@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import io.sentry.Sentry
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -28,12 +29,12 @@ class AuthRepositoryImpl @Inject constructor(
         deviceId1: String,
         deviceId2: String
     ): Flow<ApiState<LoginResponse>> = flow {
-        try {
+        val state: ApiState<LoginResponse> = try {
             val response = apiService.login(email, password, "mobile", deviceId1, deviceId2)
             if (response.isSuccessful) {
                 // A successful response with no body throws here, and the catch below turns that
                 // into Failure.Exception.
-                emit(ApiState.Success(response.body()!!))
+                ApiState.Success(response.body()!!)
             } else {
                 val failure: Failure = response.code().getErrorTypeByHTTPCode()
 
@@ -43,19 +44,20 @@ class AuthRepositoryImpl @Inject constructor(
                 val data1: LoginResponse? =
                     gson.fromJson(response.errorBody()?.string(), LoginResponse::class.java)
 
-                emit(ApiState.Error(failure, data1))
+                ApiState.Error(failure, data1)
             }
         } catch (e: Throwable) {
-            e.apply {
+            if (e is CancellationException) throw e
+            e.run {
                 Sentry.captureException(e)
+                AppLogger.log(e.toString())
                 // An unresolvable host is reported as NetworkConnection. Any other throwable is
                 // wrapped as it is.
-                if (e is UnknownHostException) emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                else emit(ApiState.Error(Failure.Exception(e)))
-
-                AppLogger.log(e.toString())
+                if (e is UnknownHostException) ApiState.Error(Failure.HTTP.NetworkConnection)
+                else ApiState.Error(Failure.Exception(e))
             }
         }
+        emit(state)
     }
 
     override fun logout(): Flow<ApiState<CompanyInfoResponse>> {
@@ -67,12 +69,12 @@ class AuthRepositoryImpl @Inject constructor(
         lat: String?,
         lng: String?
     ): Flow<ApiState<AuthUserResponse>> = flow {
-        try {
+        val state: ApiState<AuthUserResponse> = try {
             // lat and lng may be null and are forwarded unchanged.
             val response =
                 apiService.userAuthCheck(appVersion, lat, lng)
             if (response.isSuccessful) {
-                emit(ApiState.Success(response.body()!!))
+                ApiState.Success(response.body()!!)
             } else {
                 val failure: Failure = response.code().getErrorTypeByHTTPCode()
 
@@ -80,16 +82,17 @@ class AuthRepositoryImpl @Inject constructor(
                 val data1: AuthUserResponse? =
                     gson.fromJson(response.errorBody()?.string(), AuthUserResponse::class.java)
 
-                emit(ApiState.Error(failure, data1))
+                ApiState.Error(failure, data1)
             }
         } catch (e: Throwable) {
-            e.apply {
+            if (e is CancellationException) throw e
+            e.run {
                 Sentry.captureException(e)
-                if (e is UnknownHostException) emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                else emit(ApiState.Error(Failure.Exception(e)))
-
                 AppLogger.log(e.toString())
+                if (e is UnknownHostException) ApiState.Error(Failure.HTTP.NetworkConnection)
+                else ApiState.Error(Failure.Exception(e))
             }
         }
+        emit(state)
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import io.sentry.Sentry
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -23,36 +24,36 @@ class CompanyRepositoryImpl @Inject constructor(private val apiService: ApiServi
      */
     override fun getCompanyDetails(): Flow<ApiState<CompanyInfoResponse>> {
         return flow {
-            try {
+            val state: ApiState<CompanyInfoResponse> = try {
                 val res = apiService.getCompanyInfo()
                 if (res.isSuccessful) {
                     // A successful response with no body throws here; the catch below turns that
                     // into Failure.Exception.
                     res.body()!!.let {
-                        emit(ApiState.Success(it))
+                        ApiState.Success(it)
                     }
                 } else {
                     // Error bodies are parsed into the same response type; a missing body gives
                     // null, malformed JSON throws into the catch.
-                    emit(
-                        ApiState.Error(
-                            getErrorTypeByHTTPCode(res.code()),
-                            Gson().fromJson(
-                                res.errorBody()?.string(), CompanyInfoResponse::class.java
-                            )
+                    ApiState.Error(
+                        getErrorTypeByHTTPCode(res.code()),
+                        Gson().fromJson(
+                            res.errorBody()?.string(), CompanyInfoResponse::class.java
                         )
                     )
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Sentry.captureException(e)
+                AppLogger.log(e.toString())
                 // An unresolvable host is reported as a connection failure; every other throwable
                 // is wrapped as Failure.Exception.
                 when (e) {
-                    is UnknownHostException -> emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                    else -> emit(ApiState.Error(Failure.Exception(e)))
+                    is UnknownHostException -> ApiState.Error(Failure.HTTP.NetworkConnection)
+                    else -> ApiState.Error(Failure.Exception(e))
                 }
-                AppLogger.log(e.toString())
             }
+            emit(state)
         }
     }
 
@@ -64,30 +65,30 @@ class CompanyRepositoryImpl @Inject constructor(private val apiService: ApiServi
         startDate: String, endDate: String
     ): Flow<ApiState<PendingCountResponse>> {
         return flow {
-            try {
+            val state: ApiState<PendingCountResponse> = try {
                 val res = apiService.getPendingCount(startDate, endDate)
                 if (res.isSuccessful) {
                     res.body()!!.let {
-                        emit(ApiState.Success(it))
+                        ApiState.Success(it)
                     }
                 } else {
-                    emit(
-                        ApiState.Error(
-                            getErrorTypeByHTTPCode(res.code()),
-                            Gson().fromJson(
-                                res.errorBody()?.string(), PendingCountResponse::class.java
-                            )
+                    ApiState.Error(
+                        getErrorTypeByHTTPCode(res.code()),
+                        Gson().fromJson(
+                            res.errorBody()?.string(), PendingCountResponse::class.java
                         )
                     )
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Sentry.captureException(e)
-                when (e) {
-                    is UnknownHostException -> emit(ApiState.Error(Failure.HTTP.NetworkConnection))
-                    else -> emit(ApiState.Error(Failure.Exception(e)))
-                }
                 AppLogger.log(e.toString())
+                when (e) {
+                    is UnknownHostException -> ApiState.Error(Failure.HTTP.NetworkConnection)
+                    else -> ApiState.Error(Failure.Exception(e))
+                }
             }
+            emit(state)
         }
     }
 }

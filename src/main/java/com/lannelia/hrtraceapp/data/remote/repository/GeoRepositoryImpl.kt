@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import io.sentry.Sentry
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response
@@ -25,13 +26,13 @@ class GeoRepositoryImpl @Inject constructor(private val apiService: ApiService) 
         lon: String
     ): Flow<ApiState<ReverseGeoResponse>> =
         flow {
-            try {
+            val state: ApiState<ReverseGeoResponse> = try {
                 val response: Response<ReverseGeoResponse> = apiService.getReverseGeo(lat,lon)
                 if (response.isSuccessful) {
                     // A successful response with no body throws here, and the catch below reports
                     // it as Failure.Exception.
                     val body = response.body()!!
-                    emit(ApiState.Success(body))
+                    ApiState.Success(body)
                 } else {
                     val errorType = getErrorTypeByHTTPCode(response.code())
                     val gson = Gson()
@@ -39,24 +40,24 @@ class GeoRepositoryImpl @Inject constructor(private val apiService: ApiService) 
                     // missing body, so errorBody may be null.
                     val errorBody: ReverseGeoResponse? =
                         gson.fromJson(response.errorBody()?.string(), ReverseGeoResponse::class.java)
-                    emit(ApiState.Error(errorType, errorBody))
+                    ApiState.Error(errorType, errorBody)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Sentry.captureException(e)
+                AppLogger.log(e.toString())
 
                 // An unresolved host becomes a network-connection failure. Any other throwable is
                 // wrapped together with the exception.
                 if (e is UnknownHostException) {
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
                 } else {
-                    emit(
-                        ApiState.Error(
-                            Failure.Exception(e)
-                        )
+                    ApiState.Error(
+                        Failure.Exception(e)
                     )
                 }
-                AppLogger.log(e.toString())
             }
+            emit(state)
 
 
         }
@@ -69,32 +70,32 @@ class GeoRepositoryImpl @Inject constructor(private val apiService: ApiService) 
         endDate: String,
     ): Flow<ApiState<PendingCountResponse>> =
         flow {
-            try {
+            val state: ApiState<PendingCountResponse> = try {
                 val response: Response<PendingCountResponse> = apiService.getPendingCount(startDate,endDate)
                 if (response.isSuccessful) {
                     val body = response.body()!!
-                    emit(ApiState.Success(body))
+                    ApiState.Success(body)
                 } else {
                     val errorType = getErrorTypeByHTTPCode(response.code())
                     val gson = Gson()
                     val errorBody: PendingCountResponse? =
                         gson.fromJson(response.errorBody()?.string(), PendingCountResponse::class.java)
-                    emit(ApiState.Error(errorType, errorBody))
+                    ApiState.Error(errorType, errorBody)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Sentry.captureException(e)
+                AppLogger.log(e.toString())
 
                 if (e is UnknownHostException) {
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
                 } else {
-                    emit(
-                        ApiState.Error(
-                            Failure.Exception(e)
-                        )
+                    ApiState.Error(
+                        Failure.Exception(e)
                     )
                 }
-                AppLogger.log(e.toString())
             }
+            emit(state)
 
 
         }

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import io.sentry.Sentry
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response
@@ -24,13 +25,13 @@ class LeaveRepositoryImpl @Inject constructor(
      * Error.
      */
     override fun withdrawLeveRequest(body: WithdrawBody): Flow<ApiState<ExpenseSubmitResponse>>  = flow {
-        try {
+        val state: ApiState<ExpenseSubmitResponse> = try {
             val response: Response<ExpenseSubmitResponse> = apiService.withdrawLeveRequest(body)
 
             if (response.isSuccessful) {
                 // An empty success body fails the non-null assertion, and the catch turns it into
                 // Failure.Exception rather than Success.
-                emit(ApiState.Success(response.body()!!))
+                ApiState.Success(response.body()!!)
             } else {
                 val errorBody = response.errorBody()?.string()
 
@@ -39,53 +40,57 @@ class LeaveRepositoryImpl @Inject constructor(
                 // throws, and the catch reports it as Failure.Exception instead.
                 val errorResponse = Gson().fromJson(errorBody, ExpenseSubmitResponse::class.java)
 
-                emit(ApiState.Error(errorType, errorResponse))
+                ApiState.Error(errorType, errorResponse)
             }
         }catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Every failure goes to Sentry, even an unreachable host that is then shown only as a
             // connection error.
             Sentry.captureException(e)
+            AppLogger.log("$e")
 
 
             when (e) {
                 is UnknownHostException -> {
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
                 }
                 else -> {
-                    emit(ApiState.Error(Failure.Exception(e)))
+                    ApiState.Error(Failure.Exception(e))
                 }
             }
-            AppLogger.log("$e")
         }
+        emit(state)
     }
     override fun withdrawLeveAction(withdrawId: String, status: String): Flow<ApiState<LeaveWithdrawResponse>> = flow {
-        try {
+        val state: ApiState<LeaveWithdrawResponse> = try {
             val response: Response<LeaveWithdrawResponse> = apiService.withdrawLeveAction(withdrawId,status)
 
             if (response.isSuccessful) {
                 // Same null-body rule as in withdrawLeveRequest.
-                emit(ApiState.Success(response.body()!!))
+                ApiState.Success(response.body()!!)
             } else {
                 val errorBody = response.errorBody()?.string()
 
                 val errorType = getErrorTypeByHTTPCode(response.code())
                 val errorResponse = Gson().fromJson(errorBody, LeaveWithdrawResponse::class.java)
 
-                emit(ApiState.Error(errorType, errorResponse))
+                ApiState.Error(errorType, errorResponse)
             }
         }catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Sentry.captureException(e)
+            AppLogger.log("$e")
 
 
             when (e) {
                 is UnknownHostException -> {
-                    emit(ApiState.Error(Failure.HTTP.NetworkConnection))
+                    ApiState.Error(Failure.HTTP.NetworkConnection)
                 }
                 else -> {
-                    emit(ApiState.Error(Failure.Exception(e)))
+                    ApiState.Error(Failure.Exception(e))
                 }
             }
-            AppLogger.log("$e")
         }
+        emit(state)
     }
 }
