@@ -70,6 +70,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -140,14 +141,14 @@ class LeaveApprovalFragment : Hilt_LeaveApprovalFragment(),  OnLeaveItemClickLis
         val datePicker = datePickerBuilder.build()
         datePicker.addOnPositiveButtonClickListener {
             // The filter is disabled while the picker is showing, because a second show() of the
-            // same MaterialDatePicker instance would throw. It is turned back on by either the
-            // positive or the negative button.
+            // same MaterialDatePicker instance would throw. It is turned back on whenever the
+            // picker closes.
             binding.filterLayout.isEnabled = true
 
             // The range picker only calls this listener with both ends of the pair set, which is
             // why first and second are unwrapped with !!.
-            startDate = Date(it.first!!).formatDate()
-            endDate = Date(it.second!!).formatDate()
+            startDate = Date(it.first!! - TimeZone.getDefault().getOffset(it.first!!)).formatDate()
+            endDate = Date(it.second!! - TimeZone.getDefault().getOffset(it.second!!)).formatDate()
             binding.FromDate.text = startDate!!.formatReadableDate()
             binding.ToDate.text = endDate!!.formatReadableDate()
             getRequestsList(startDate!!, endDate!!)
@@ -164,6 +165,7 @@ class LeaveApprovalFragment : Hilt_LeaveApprovalFragment(),  OnLeaveItemClickLis
             binding.filterLayout.isEnabled = true
 
         }
+        datePicker.addOnDismissListener { binding.filterLayout.isEnabled = true }
         binding.filterLayout.setOnClickListener {
             datePicker.show(parentFragmentManager, "MATERIAL_DATE_PICKER")
             // Disabling the filter after show() stops a second tap from opening the picker again
@@ -407,7 +409,7 @@ class LeaveApprovalFragment : Hilt_LeaveApprovalFragment(),  OnLeaveItemClickLis
                             // parsed error body.
                             token = prefs!!.getString("token", "")
                             NetworkCallUtils.getRefreshedToken(
-                                requireContext(),
+                                mContext!!,
                                 token,
                                 GetRequestsListTokenCallback(
                                     this@LeaveApprovalFragment,
@@ -503,7 +505,7 @@ class LeaveApprovalFragment : Hilt_LeaveApprovalFragment(),  OnLeaveItemClickLis
                                     // The listener carries requestId and the failed response so
                                     // the token refresh can act on this same request.
                                     NetworkCallUtils.getRefreshedToken(
-                                        requireContext(),
+                                        mContext!!,
                                         token,
                                         OpenRequestTokenCallback(
                                             this@LeaveApprovalFragment,
@@ -641,7 +643,7 @@ class LeaveApprovalFragment : Hilt_LeaveApprovalFragment(),  OnLeaveItemClickLis
                                         // dialog.
                                         token = prefs!!.getString("token", "")
                                         NetworkCallUtils.getRefreshedToken(
-                                            requireContext(),
+                                            mContext!!,
                                             token,
                                             SubmitResponseTokenCallback(
                                                 this@LeaveApprovalFragment,
@@ -747,14 +749,10 @@ class LeaveApprovalFragment : Hilt_LeaveApprovalFragment(),  OnLeaveItemClickLis
         for (i in imageArray.indices) {
             val iv = ImageView(mContext)
 
-            // The container's own MarginLayoutParams later replace these 250×150 params. That same
-            // object is shared by every image view, and setMargins changes the container's margins
-            // too.
             iv.layoutParams = ViewGroup.LayoutParams(250, 150)
             iv.maxHeight = 150
             iv.maxWidth = 250
-            val params: ViewGroup.MarginLayoutParams =
-                imageViewLayout!!.layoutParams as ViewGroup.MarginLayoutParams
+            val params = LinearLayout.LayoutParams(250, 150)
             params.setMargins(8, 8, 4, 8)
 
             Log.d("CreateShopActivity", imageArray[i])
@@ -997,11 +995,13 @@ class LeaveApprovalFragment : Hilt_LeaveApprovalFragment(),  OnLeaveItemClickLis
 
 
 
-        // "null" is the text from the absent-approver case. Otherwise leave_approved_date must
-        // match yyyy-MM-dd HH:mm:ss or parse throws.
+        // "null" is the text from the absent-approver case. A leave_approved_date that is not empty
+        // or "null" must match yyyy-MM-dd HH:mm:ss or parse throws.
         if (mItem.approved_by != "null") {
             tvApprovedBy.text =
-                mItem.approved_by + " at " + simpleDateFormat.format(df2.parse(mItem.leave_approved_date))
+                mItem.approved_by + if (mItem.leave_approved_date.isNotEmpty() && mItem.leave_approved_date != "null") {
+                    " at " + simpleDateFormat.format(df2.parse(mItem.leave_approved_date))
+                } else ""
         } else {
             tvApprovedBy.text = "-"
 
