@@ -122,6 +122,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
                         view.setTextColor(resources.getColor(R.color.color_5));
                         //make it look like a typical text view and less like a dropdown
                         view.setTypeface(view.typeface, Typeface.NORMAL)
+                        view.visibility = View.VISIBLE
                     }
                     return view
                 }
@@ -208,6 +209,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
                         view.visibility = View.GONE
                     } else {
                         view.setTextColor(resources.getColor(R.color.color_5));
+                        view.visibility = View.VISIBLE
                     }
                     return view
                 }
@@ -382,7 +384,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
                                                 try {
                                                     Toast.makeText(
                                                         applicationContext,
-                                                        statusCode.toString() + ": " + jsonObject.getString(
+                                                        statusCode.toString() + ": " + jsonObject.optString(
                                                             "message"
                                                         ),
                                                         Toast.LENGTH_SHORT
