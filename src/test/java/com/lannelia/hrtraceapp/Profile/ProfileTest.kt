@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 
 class ProfileTest : AppTest() {
     init {
-        // Spinners fire their listener after layout, as on a device (see /work/coord/requests.md).
+        // Spinners fire their listener after layout, as on a device.
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
     }
 

@@ -34,7 +34,7 @@ import java.net.URL
 import java.time.DayOfWeek
 import java.time.LocalDate
 
-/** Issue 16: push notifications — foreground refresh, tap opens the screen, background user check. */
+/** Push notifications — foreground refresh, tap opens the screen, background user check. */
 class NotificationsTest : AppTest() {
 
     private fun signIn(email: String, password: String, login: LoginActivity = start(LoginActivity::class.java)): MainActivity {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 
 class AccessControlTest : AppTest() {
     init {
-        // Spinners fire their listener after layout, as on a device (see /work/coord/requests.md).
+        // Spinners fire their listener after layout, as on a device.
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
     }
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 6, jobs 5 and 7: change password, and the session renewal of a Volley and a Retrofit call. */
+/** Change password, and the session renewal of a Volley and a Retrofit call. */
 class ChangePasswordTest : AppTest() {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 6, jobs 4, 6 and 8: the main screen, its drawer, log out and the privacy policy. */
+/** The main screen, its drawer, log out and the privacy policy. */
 class MainScreenTest : AppTest() {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 6, jobs 1-3: routing by the stored token, the login rules, the reset-password dialog. */
+/** Routing by the stored token, the login rules, the reset-password dialog. */
 class SignInTest : AppTest() {
 
     @Test

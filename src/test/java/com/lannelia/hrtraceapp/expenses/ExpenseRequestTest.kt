@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 /** The new claim (ExpenseRequestActivity), started from the expense list as a user would. */
 class ExpenseRequestTest : AppTest() {
     init {
-        // Spinners fire their listener after layout, as on a device (see /work/coord/requests.md).
+        // Spinners fire their listener after layout, as on a device.
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
     }
 

@@ -16,7 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 11: the approver decides leave, work from home and leave withdrawals of the team. */
+/** The approver decides leave, work from home and leave withdrawals of the team. */
 class ApprovalsTest : RequestsAppTest() {
 
     private fun openApprovals(main: MainActivity = signIn("manager@example.com", "manager123")): ApprovalActivity =

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10, leave: my list, balance, details, cancel, withdraw, announce, and filing a request. */
+/** Leave: my list, balance, details, cancel, withdraw, announce, and filing a request. */
 class MyLeaveRequestsTest : RequestsAppTest() {
 
     private fun openRequests(): RequestedListActivity =

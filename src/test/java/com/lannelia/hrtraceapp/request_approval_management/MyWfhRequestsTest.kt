@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10, work from home: my list, details, cancel, announce, and filing a request. */
+/** Work from home: my list, details, cancel, announce, and filing a request. */
 class MyWfhRequestsTest : RequestsAppTest() {
 
     private fun openWfhTab(): RequestedListActivity {

@@ -42,7 +42,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Issue 7: the Home tab — attendance, address, geo-tag, tracing, the app log, the user's name. */
+/** The Home tab — attendance, address, geo-tag, tracing, the app log, the user's name. */
 class HomeTest : AppTest() {
 
     @Test
