@@ -264,7 +264,7 @@ class FragmentHome : Hilt_FragmentHome() {
                         // successful check-in re-enables it in setCheckInDetails.
                         binding.btnStart.isEnabled = false
                         locationUtils.getLocation(
-                            onSuccess = LocationSuccessHandler1(this@FragmentHome),
+                            onSuccess = AttendanceCheckinLocationCallback(this@FragmentHome),
                             onFailure = { errorMessage ->
                                 toast(errorMessage)
                                 binding.btnStart.isEnabled = true
@@ -290,7 +290,7 @@ class FragmentHome : Hilt_FragmentHome() {
                     binding.btnStart.isEnabled = false
 
                     locationUtils.getLocation(
-                        onSuccess = LocationSuccessHandler2(this@FragmentHome),
+                        onSuccess = AttendanceCheckinLocationCallback(this@FragmentHome),
                         onFailure = { errorMessage ->
                             toast(errorMessage)
                             binding.btnStart.isEnabled = true
@@ -311,7 +311,7 @@ class FragmentHome : Hilt_FragmentHome() {
             }else {
                 binding.btnStart.isEnabled = false
                 locationUtils.getLocation(
-                    onSuccess = LocationSuccessHandler3(this@FragmentHome),
+                    onSuccess = AttendanceCheckinLocationCallback(this@FragmentHome),
                     onFailure = { errorMessage ->
                         toast(errorMessage)
                         binding.btnStart.isEnabled = true

@@ -4,7 +4,7 @@ import android.location.Location
 
 import com.lannelia.hrtraceapp.Utils.AppLogger
 
-internal class LocationSuccessHandler1(private val fragment: FragmentHome) : (Location) -> Unit {
+internal class AttendanceCheckinLocationCallback(private val fragment: FragmentHome) : (Location) -> Unit {
     override fun invoke(location: Location) {
         AppLogger.log("locationSuccess:: LAT: ${location.latitude} LONG: ${location.longitude} Accuracy:: ${location.accuracy}")
         val latitude = location.latitude.toString()
