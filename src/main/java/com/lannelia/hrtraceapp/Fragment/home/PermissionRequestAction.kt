@@ -2,7 +2,7 @@ package com.lannelia.hrtraceapp.Fragment.home
 
 import androidx.core.app.ActivityCompat
 
-internal class PermissionRequestAction3(private val fragment: FragmentHome) : () -> Unit {
+internal class PermissionRequestAction(private val fragment: FragmentHome) : () -> Unit {
     override fun invoke() {
         // Request code 10 identifies this request in the permission result callback.
         ActivityCompat.requestPermissions(
