@@ -732,10 +732,10 @@ object  NetworkCallUtils {
             extension = ""
         }
         // strip any query string that follows the extension
-        val str5 = extension.split("\\?".toRegex()).toTypedArray()
+        val extensionParts = extension.split("\\?".toRegex()).toTypedArray()
         // split always returns at least one element, even for an empty extension, so index 0 is
         // present.
-        exten = str5[0]
+        exten = extensionParts[0]
         Log.d("Download", "exten: $exten")
         return exten
     }
