@@ -110,8 +110,8 @@ class PayRollFragment : Fragment() {
         val picker = builder.build()
         picker.addOnPositiveButtonClickListener { selection ->
             binding.filterLayout.isEnabled = true
-            val startDate = Date((selection.first as Long).let { it - TimeZone.getDefault().getOffset(it) })
-            val endDate = Date((selection.second as Long).let { it - TimeZone.getDefault().getOffset(it) })
+            val startDate = Date(selection.first - TimeZone.getDefault().getOffset(selection.first))
+            val endDate = Date(selection.second - TimeZone.getDefault().getOffset(selection.second))
             binding.FromDate.setText(simpleFormat.format(startDate))
             binding.ToDate.setText(simpleFormat.format(endDate))
             // The lambda's locals shadow the fields, so this. is needed to update the range kept
