@@ -343,10 +343,9 @@ class AllWFHListFragment : Fragment(),OnWFHItemClickListener {
                 i.maxHeight = 150
                 i.maxWidth = 250
                 val lp = LinearLayout.LayoutParams(250, 150)
-                val h = lp as ViewGroup.MarginLayoutParams
-                h.setMargins(8, 8, 4, 8)
+                lp.setMargins(8, 8, 4, 8)
                 Log.d("CreateShopActivity", imageArray[n])
-                i.layoutParams = h
+                i.layoutParams = lp
                 Glide.with(mContext!!).load(imageArray[n]).override(250, 150).transform(
                     CenterCrop(), RoundedCorners(10)).into(i)
                 ll.addView(i)
