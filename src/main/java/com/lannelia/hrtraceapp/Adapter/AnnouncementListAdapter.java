@@ -119,9 +119,6 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
 
             int messageYear = cal.get(Calendar.YEAR);
             int currentYear = currentCal.get(Calendar.YEAR);
-            // Day-of-year difference drives the label. For example message day 45 and current day
-            // 46 gives -1 and "Yesterday"; 0 gives "Today"; anything else gives the formatted
-            // date.
             int currentDay = currentCal.get(Calendar.DAY_OF_YEAR);
             // A message from another year never counts as "Today" or "Yesterday".
             int messageDay = messageYear == currentYear ? cal.get(Calendar.DAY_OF_YEAR) : currentDay + 1;
@@ -131,23 +128,7 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
             if (mItems.size() == 1) {
                 holder.divider.setVisibility(View.GONE);
                 holder.dateView.setVisibility(View.VISIBLE);
-                if (messageYear == currentYear) {
-                    if (messageDay - currentDay == -1) {
-                        holder.dateView.setText("Yesterday");
-                    } else if (messageDay - currentDay == 0) {
-                        holder.dateView.setText("Today");
-                    } else {
-                        holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                    }
-                } else {
-                    if (messageDay - currentDay == -1) {
-                        holder.dateView.setText("Yesterday");
-                    } else if (messageDay - currentDay == 0) {
-                        holder.dateView.setText("Today");
-                    } else {
-                        holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                    }
-                }
+                showDateHeader(holder, position, messageDay, currentDay);
             } else {
                 // In every branch below except the last item, the outcome depends only on the next
                 // item's isDateMatched: true shows the divider, false shows the date header.
@@ -161,23 +142,7 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
                         } else {
                             holder.dateView.setVisibility(View.VISIBLE);
                             holder.divider.setVisibility(View.GONE);
-                            if (messageYear == currentYear) {
-                                if (messageDay - currentDay == -1) {
-                                    holder.dateView.setText("Yesterday");
-                                } else if (messageDay - currentDay == 0) {
-                                    holder.dateView.setText("Today");
-                                } else {
-                                    holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                                }
-                            } else {
-                                if (messageDay - currentDay == -1) {
-                                    holder.dateView.setText("Yesterday");
-                                } else if (messageDay - currentDay == 0) {
-                                    holder.dateView.setText("Today");
-                                } else {
-                                    holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                                }
-                            }
+                            showDateHeader(holder, position, messageDay, currentDay);
                         }
                     } else {
                         if (mItems.get(position + 1).isDateMatched()) {
@@ -187,23 +152,7 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
                             holder.dateView.setVisibility(View.VISIBLE);
                             holder.divider.setVisibility(View.GONE);
                             try {
-                                if (messageYear == currentYear) {
-                                    if (messageDay - currentDay == -1) {
-                                        holder.dateView.setText("Yesterday");
-                                    } else if (messageDay - currentDay == 0) {
-                                        holder.dateView.setText("Today");
-                                    } else {
-                                        holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                                    }
-                                } else {
-                                    if (messageDay - currentDay == -1) {
-                                        holder.dateView.setText("Yesterday");
-                                    } else if (messageDay - currentDay == 0) {
-                                        holder.dateView.setText("Today");
-                                    } else {
-                                        holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                                    }
-                                }
+                                showDateHeader(holder, position, messageDay, currentDay);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -213,13 +162,7 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
                     holder.dateView.setVisibility(View.VISIBLE);
                     holder.divider.setVisibility(View.GONE);
                     try {
-                        if (messageDay - currentDay == -1) {
-                            holder.dateView.setText("Yesterday");
-                        } else if (messageDay - currentDay == 0) {
-                            holder.dateView.setText("Today");
-                        } else {
-                            holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                        }
+                        showDateHeader(holder, position, messageDay, currentDay);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -231,46 +174,14 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
                         } else {
                             holder.dateView.setVisibility(View.VISIBLE);
                             holder.divider.setVisibility(View.GONE);
-                            if (messageYear == currentYear) {
-                                if (messageDay - currentDay == -1) {
-                                    holder.dateView.setText("Yesterday");
-                                } else if (messageDay - currentDay == 0) {
-                                    holder.dateView.setText("Today");
-                                } else {
-                                    holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                                }
-                            } else {
-                                if (messageDay - currentDay == -1) {
-                                    holder.dateView.setText("Yesterday");
-                                } else if (messageDay - currentDay == 0) {
-                                    holder.dateView.setText("Today");
-                                } else {
-                                    holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                                }
-                            }
+                            showDateHeader(holder, position, messageDay, currentDay);
                         }
                     } else {
                         if (!mItems.get(position + 1).isDateMatched()) {
                             holder.dateView.setVisibility(View.VISIBLE);
                             holder.divider.setVisibility(View.GONE);
 
-                            if (messageYear == currentYear) {
-                                if (messageDay - currentDay == -1) {
-                                    holder.dateView.setText("Yesterday");
-                                } else if (messageDay - currentDay == 0) {
-                                    holder.dateView.setText("Today");
-                                } else {
-                                    holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                                }
-                            } else {
-                                if (messageDay - currentDay == -1) {
-                                    holder.dateView.setText("Yesterday");
-                                } else if (messageDay - currentDay == 0) {
-                                    holder.dateView.setText("Today");
-                                } else {
-                                    holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
-                                }
-                            }
+                            showDateHeader(holder, position, messageDay, currentDay);
                         } else {
                             holder.dateView.setVisibility(View.GONE);
                             holder.divider.setVisibility(View.VISIBLE);
@@ -426,6 +337,20 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
         for (int i=0; i < dots.size(); i++){
             Drawable drawable = res.getDrawable(i == currentImgIndex ? R.drawable.ic_dot_selected : R.drawable.ic_dot_unselected);
             dots.get(i).setImageDrawable(drawable);
+        }
+    }
+
+    /**
+     * Day-of-year difference drives the label. For example message day 45 and current day 46
+     * gives -1 and "Yesterday"; 0 gives "Today"; anything else gives the formatted date.
+     */
+    private void showDateHeader(ViewHolder holder, int position, int messageDay, int currentDay) throws ParseException {
+        if (messageDay - currentDay == -1) {
+            holder.dateView.setText("Yesterday");
+        } else if (messageDay - currentDay == 0) {
+            holder.dateView.setText("Today");
+        } else {
+            holder.dateView.setText(NetworkCallUtils.INSTANCE.getFormattedDate(mItems.get(position).getDate(), "attendance"));
         }
     }
 
