@@ -163,7 +163,6 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
                                 R.color.color_7
                             )
                         )
-                        selectedGender = ""
                     }
                 }
 
@@ -245,7 +244,6 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
                                 R.color.color_7
                             )
                         )
-                        selectedBloodGroup = ""
                     }
                 }
 

@@ -155,6 +155,18 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun aGenderAndBloodGroupOutsideTheListsAreSentBackUnchanged() {
+        val nusrat = synchronized(server.store()) { server.store().d.users.first { it.id == 3 }.apply { gender = "female"; bloodGroup = "A Positive" } }
+        val p = open()
+        p.findViewById<View>(R.id.btnEdit).performClick()
+        val edit = nextActivity(p, EditProfileActivity::class.java)
+        waitUntil("spinners laid out") { true }
+        edit.findViewById<View>(R.id.btnUpdate).performClick()
+        waitUntil("response dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_ok) != null }
+        synchronized(server.store()) { assertEquals(listOf("female", "A Positive"), listOf(nusrat.gender, nusrat.bloodGroup)) }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aCameraPhotoIsCroppedAndUploaded() {
         shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
