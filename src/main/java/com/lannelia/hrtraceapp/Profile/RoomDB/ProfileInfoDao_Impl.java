@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room access for the ProfileInfo table; every method runs synchronously on the caller's thread.
+ * Room access for the im_profile_info table; every method runs synchronously on the caller's thread.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProfileInfoDao_Impl implements ProfileInfoDao {
@@ -33,7 +33,7 @@ public final class ProfileInfoDao_Impl implements ProfileInfoDao {
       @Override
       public String createQuery() {
         // A row whose key matches an existing one replaces it instead of failing.
-        return "INSERT OR REPLACE INTO `ProfileInfo` (`id`,`InfoType`,`ItemName`,`ItemValue`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `im_profile_info` (`id`,`info_type`,`item_name`,`item_value`) VALUES (?,?,?,?)";
       }
 
       @Override
@@ -65,14 +65,14 @@ public final class ProfileInfoDao_Impl implements ProfileInfoDao {
     this.__preparedStmtOfDeleteALL = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM ProfileInfo";
+        final String _query = "DELETE FROM im_profile_info";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM ProfileInfo WHERE InfoType =?";
+        final String _query = "DELETE FROM im_profile_info where info_type =?";
         return _query;
       }
     };
@@ -114,7 +114,7 @@ public final class ProfileInfoDao_Impl implements ProfileInfoDao {
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
     int _argIndex = 1;
-    // With a null type the query compares InfoType = NULL, which matches no row in SQL, so nothing
+    // With a null type the query compares info_type = NULL, which matches no row in SQL, so nothing
     // is deleted.
     if (type == null) {
       _stmt.bindNull(_argIndex);
@@ -137,7 +137,7 @@ public final class ProfileInfoDao_Impl implements ProfileInfoDao {
 
   @Override
   public List<ProfileInfo> getAllProfileInfo() {
-    final String _sql = "SELECT * FROM ProfileInfo";
+    final String _sql = "SELECT * FROM im_profile_info";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     db.assertNotSuspendingTransaction();
     // Cursor and query are closed and released in finally, including when a column lookup throws.
@@ -145,9 +145,9 @@ public final class ProfileInfoDao_Impl implements ProfileInfoDao {
     try {
       // Throws if the table lacks any of these columns, instead of reading a wrong index.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfInfoType = CursorUtil.getColumnIndexOrThrow(_cursor, "InfoType");
-      final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ItemName");
-      final int _cursorIndexOfItemValue = CursorUtil.getColumnIndexOrThrow(_cursor, "ItemValue");
+      final int _cursorIndexOfInfoType = CursorUtil.getColumnIndexOrThrow(_cursor, "info_type");
+      final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+      final int _cursorIndexOfItemValue = CursorUtil.getColumnIndexOrThrow(_cursor, "item_value");
       // Sized from the row count; an empty table returns an empty list, never null.
       final List<ProfileInfo> _result = new ArrayList<ProfileInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -189,7 +189,7 @@ public final class ProfileInfoDao_Impl implements ProfileInfoDao {
 
   @Override
   public List<ProfileInfo> getAllProfileInfoByType(final String type) {
-    final String _sql = "SELECT * FROM ProfileInfo WHERE InfoType =?";
+    final String _sql = "SELECT * FROM im_profile_info where info_type =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // As with delete, a null type matches nothing and yields an empty list.
@@ -202,9 +202,9 @@ public final class ProfileInfoDao_Impl implements ProfileInfoDao {
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfInfoType = CursorUtil.getColumnIndexOrThrow(_cursor, "InfoType");
-      final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ItemName");
-      final int _cursorIndexOfItemValue = CursorUtil.getColumnIndexOrThrow(_cursor, "ItemValue");
+      final int _cursorIndexOfInfoType = CursorUtil.getColumnIndexOrThrow(_cursor, "info_type");
+      final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+      final int _cursorIndexOfItemValue = CursorUtil.getColumnIndexOrThrow(_cursor, "item_value");
       final List<ProfileInfo> _result = new ArrayList<ProfileInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ProfileInfo _item;
